@@ -1,0 +1,16 @@
+package adrequest;
+
+import intrinsics.Preconditions;
+
+/**
+ * validatePosition only rejects a null placement.
+ */
+public class AdPositionCallback {
+    public void validatePosition(AdPlacement adPlacement) {
+        Preconditions.checkNotNullParameter(adPlacement, "adPosition");
+    }
+
+    public void loadAd(AdPlacement adPlacement) {
+        throw null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.common.types;
+
+/**
+ * Marker interface parameterized by a type.
+ */
+public interface TypedMarker<T> {
+}

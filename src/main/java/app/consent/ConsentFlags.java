@@ -1,0 +1,8 @@
+package app.consent;
+
+public class ConsentFlags {
+    /**
+     * False until a caller sets it.
+     */
+    public boolean consentGiven;
+}

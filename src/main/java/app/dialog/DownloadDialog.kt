@@ -1,0 +1,71 @@
+package app.dialog
+
+import android.app.Activity
+import android.view.animation.Animation
+import android.view.animation.LinearInterpolator
+import android.view.animation.RotateAnimation
+import android.widget.ImageView
+import android.widget.TextView
+import com.alldownloader.speed.app.R
+import dialog.CustomDialog
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class DownloadDialog(
+    val activity: Activity
+) {
+    var dialog: CustomDialog? = null
+    var imageView: ImageView? = null
+    var statusText: TextView? = null
+
+    /**
+     * Spins around its own centre, one full turn every 1200 ms, until clearAnimation() stops it.
+     */
+    private val animation = RotateAnimation(
+        0f, 360f,
+        Animation.RELATIVE_TO_SELF, 0.5f,
+        Animation.RELATIVE_TO_SELF, 0.5f
+    ).apply {
+        interpolator = LinearInterpolator()
+        duration = 1200
+        repeatCount = Animation.INFINITE
+    }
+
+    companion object {
+        /**
+         * Set to null by dismiss(), so after that it no longer points at a closed dialog.
+         */
+        var current: DownloadDialog? = null
+    }
+
+    fun updateProgress(percent: Int) {
+        imageView?.setImageResource(R.mipmap.dialog_downloading)
+        // For example, percent 42 shows "Downloading...42%". The value is not clamped.
+        statusText?.text =  "Downloading...${percent}%"
+    }
+
+    fun showDownloadError() {
+            // Stops the spinner so the error icon stays still.
+            imageView?.clearAnimation()
+            imageView?.setImageResource(R.mipmap.dialog_download_error)
+
+        statusText?.text = "please try to download it again."
+
+        // Close the dialog automatically after two seconds
+        MainScope().launch {
+            delay(2000)
+            dismiss()
+        }
+    }
+
+    /**
+     * A second call finds dialog null, so it only resets the fields again.
+     */
+    fun dismiss() {
+        dialog?.dismiss()
+        dialog = null
+        current = null
+    }
+
+}

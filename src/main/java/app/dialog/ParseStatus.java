@@ -1,0 +1,13 @@
+package app.dialog;
+
+/**
+ * Parse outcomes; unlike ContentType, these carry no explicit code.
+ */
+public enum ParseStatus {
+    timeout,
+    error,
+    success,
+    needLogin,
+    formatError,
+    noNetWork
+}

@@ -1,0 +1,14 @@
+package app.grid;
+
+/**
+ * Holds two byte arrays side by side; neither is checked for null.
+ */
+public final class BytePair {
+    public final byte[] first;
+    public final byte[] second;
+
+    public BytePair(byte[] first, byte[] second) {
+        this.first = first;
+        this.second = second;
+    }
+}

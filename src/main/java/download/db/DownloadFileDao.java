@@ -1,0 +1,15 @@
+package download.db;
+
+import app.dialog.DownloadType;
+
+import entity.DownloadFile;
+
+import java.util.List;
+
+public interface DownloadFileDao {
+
+    void insert(DownloadFile downLoadFile);
+
+    List<DownloadFile> queryByDownloadType(DownloadType type);
+
+}
