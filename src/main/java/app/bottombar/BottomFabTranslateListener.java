@@ -7,7 +7,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Sets the button's X translation from bar.B(offset), then registers a nested callback whose b
  * calls BottomAppBar.x.
  */
-public class BottomFabTranslateListener extends FloatingActionButton.a_2 {
+public class BottomFabTranslateListener extends FloatingActionButton.OnVisibilityChangedListener {
     public final BottomAppBar bar;
     public final int offset;
 
@@ -17,12 +17,12 @@ public class BottomFabTranslateListener extends FloatingActionButton.a_2 {
     }
 
     @Override
-    public void a(FloatingActionButton fab) {
-        fab.setTranslationX(bar.B(offset));
-        fab.m(new FloatingActionButton.a_2() {
+    public void onHidden(FloatingActionButton fab) {
+        fab.setTranslationX(bar.getFabTranslationX(offset));
+        fab.show(new FloatingActionButton.OnVisibilityChangedListener() {
             @Override
-            public void b(FloatingActionButton fab) {
-                BottomAppBar.x(bar);
+            public void onShown(FloatingActionButton fab) {
+                bar.dispatchAnimationEnd();
             }
         }, true);
     }

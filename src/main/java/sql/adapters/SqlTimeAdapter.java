@@ -7,26 +7,26 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import m7.b0_2;
-import m7.c0_2;
-import m7.i_2;
-import m7.w_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
- * {@link b0_2 } for {@link java.sql.Time }
+ * {@link TypeAdapter } for {@link java.sql.Time }
  */
-public final class SqlTimeAdapter extends b0_2<Time> {
+public final class SqlTimeAdapter extends TypeAdapter<Time> {
     /**
      * 12-hour clock with an AM/PM marker, so "01:00:00 PM" and "01:00:00 AM" differ only in the
      * marker. The format is shared and not thread-safe, hence the synchronized blocks.
      */
     public final DateFormat format = new SimpleDateFormat("hh:mm:ss a");
-    public static final c0_2 FACTORY = new c0_2() {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
 
         @Override
-        public <T> b0_2<T> c(i_2 gson, t7.a_2<T> type) {
+        public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> type) {
             @SuppressWarnings("unchecked")
-            b0_2<T> timeAdapter = type.a == Time.class ? (b0_2<T>) new SqlTimeAdapter() : null;
+            TypeAdapter<T> timeAdapter = type.getRawType() == Time.class ? (TypeAdapter<T>) new SqlTimeAdapter() : null;
             return timeAdapter;
         }
     };
@@ -35,27 +35,27 @@ public final class SqlTimeAdapter extends b0_2<Time> {
     }
 
     @Override
-    public Time a(final u7.a_2 in) throws IOException {
+    public Time read(final com.google.gson.stream.JsonReader in) throws IOException {
         synchronized (this) {
-            if (in.y0() == u7.b_2.NULL) {
-                in.u0();
+            if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+                in.nextNull();
                 return null;
             }
             try {
                 // A time-only pattern leaves the date part at the epoch day, so only the time of
                 // day is meaningful.
-                final Date date = format.parse(in.w0());
+                final Date date = format.parse(in.nextString());
                 return new Time(date.getTime());
             } catch (final ParseException e) {
-                throw new w_2(e);
+                throw new JsonSyntaxException(e);
             }
         }
     }
 
     @Override
-    public void b(u7.c_2 out, Time value) throws IOException {
+    public void write(com.google.gson.stream.JsonWriter out, Time value) throws IOException {
         synchronized (this) {
-            out.u0(value == null ? null : format.format(value));
+            out.value(value == null ? null : format.format(value));
         }
     }
 }

@@ -26,6 +26,6 @@ public class BottomBarMenuTranslateTask implements Runnable {
 
     @Override
     public void run() {
-        menuView.setTranslationX(bar.A(menuView, menuId, animate));
+        menuView.setTranslationX(bar.getActionMenuViewTranslationX(menuView, menuId, animate));
     }
 }

@@ -18,12 +18,12 @@ public class BottomBarEndAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        bar.e0++;
+        bar.animatingModeChangeCounter++;
     }
 
     @Override
     public void onAnimationEnd(final Animator animation) {
-        BottomAppBar.x(bar);
-        bar.W = null;
+        bar.dispatchAnimationEnd();
+        bar.modeAnimator = null;
     }
 }

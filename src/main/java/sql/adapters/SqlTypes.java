@@ -3,7 +3,7 @@ package sql.adapters;
 import java.sql.Date;
 import java.sql.Timestamp;
 
-import m7.c0_2;
+import com.google.gson.TypeAdapterFactory;
 
 /**
  * Class holding {@code TypeAdapter}s for {@code java.sql} types
@@ -17,25 +17,25 @@ public final class SqlTypes {
 	/**
 	 * Date type strategy to create java.sql.Date instances while deserialisation.
 	 */
-	public static p7.d_2.b_2<? extends java.util.Date> DATE_STRATEGY;
+	public static com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType<? extends java.util.Date> DATE_STRATEGY;
 
 	/**
 	 * Timestamp type strategy to create java.sql.Timestamp instances while deserialisation.
 	 */
-	public static p7.d_2.b_2<? extends java.util.Date> TIMESTAMP_STRATEGY;
+	public static com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType<? extends java.util.Date> TIMESTAMP_STRATEGY;
 
 	/**
 	 * SQL date type factory
 	 */
-	public static c0_2 SQL_DATE_FACTORY;
+	public static TypeAdapterFactory SQL_DATE_FACTORY;
 	/**
 	 * SQL time type factory
 	 */
-	public static c0_2 SQL_TIME_FACTORY;
+	public static TypeAdapterFactory SQL_TIME_FACTORY;
 	/**
 	 * SQL timestamp type factory
 	 */
-	public static final c0_2 TIMESTAMP_FACTORY;
+	public static final TypeAdapterFactory TIMESTAMP_FACTORY;
 
 	static {
 		boolean sqlTypesSupport;
@@ -52,15 +52,15 @@ public final class SqlTypes {
 		if (SQL_TYPES_SUPPORTED) {
 			// Both strategies copy the instant through getTime() so the result is the java.sql
 			// subclass, not a plain java.util.Date.
-			DATE_STRATEGY = new p7.d_2.b_2<Date>(Date.class) {
+			DATE_STRATEGY = new com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType<Date>(Date.class) {
 				@Override
-				public Date b(java.util.Date date) {
+				public Date deserialize(java.util.Date date) {
 					return new Date(date.getTime());
 				}
 			};
-			TIMESTAMP_STRATEGY = new p7.d_2.b_2<Timestamp>(Timestamp.class) {
+			TIMESTAMP_STRATEGY = new com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType<Timestamp>(Timestamp.class) {
 				@Override
-				public Timestamp b(java.util.Date date) {
+				public Timestamp deserialize(java.util.Date date) {
 					return new Timestamp(date.getTime());
 				}
 			};

@@ -37,12 +37,12 @@ public class BottomBarMenuAnimListener extends AnimatorListenerAdapter {
         if (!cancelled) {
             // A nonzero f0 is reset to 0 before the menu is cleared and n is called with it, so it
             // is applied once.
-            int pendingMenu = bar.f0;
+            int pendingMenu = bar.pendingMenuResId;
             boolean shouldPost = pendingMenu != 0;
             if (pendingMenu != 0) {
-                bar.f0 = 0;
+                bar.pendingMenuResId = 0;
                 bar.getMenu().clear();
-                bar.n(pendingMenu);
+                bar.inflateMenu(pendingMenu);
             }
 
             // After a menu replacement the new menu view has to be laid out before it is moved

@@ -18,12 +18,12 @@ public class BottomBarAnimCounterListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        bar.e0++;
+        bar.animatingModeChangeCounter++;
     }
 
     @Override
     public void onAnimationEnd(final Animator animation) {
-        BottomAppBar.x(bar);
-        bar.a0 = null;
+        bar.dispatchAnimationEnd();
+        bar.menuAnimator = null;
     }
 }
