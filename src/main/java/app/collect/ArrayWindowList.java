@@ -1,0 +1,27 @@
+package app.collect;
+
+import java.util.AbstractList;
+
+import kotlin.jvm.internal.markers.KMutableList;
+
+public abstract class ArrayWindowList<E> extends AbstractList<E> implements KMutableList {
+    @Override
+    public final E remove(int i) {
+        // the only concrete subclass is ListBuilder
+        ListBuilder<E> arrayWindowListImpl = (ListBuilder<E>) this;
+        // checkIsMutable() runs before the bounds check on every removal.
+        arrayWindowListImpl.checkIsMutable();
+        int size = arrayWindowListImpl.length;
+        // i is checked against length, then shifted by offset before removeAtInternal is called.
+        // For example, offset = 5 and i = 2 calls removeAtInternal(7).
+        if (i < 0 || i >= size) {
+            throw new IndexOutOfBoundsException("index: " + i + ", size: " + size);
+        }
+        return arrayWindowListImpl.removeAtInternal(arrayWindowListImpl.offset + i);
+    }
+
+    @Override
+    public final int size() {
+        return ((ListBuilder<E>) this).length;
+    }
+}

@@ -1,0 +1,8 @@
+package app.sequence;
+
+/**
+ * A sequence that can skip its first n values without wrapping itself again.
+ */
+public interface Droppable<T> extends Sequence<T> {
+    Sequence<T> drop(int n);
+}

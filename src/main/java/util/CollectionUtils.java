@@ -1,0 +1,26 @@
+package util;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Collection helpers the app's code calls under this name.
+ */
+public final class CollectionUtils {
+    private CollectionUtils() {
+    }
+
+    /**
+     * An empty or one-element list becomes a shared immutable one; a longer list is kept as is.
+     */
+    public static <T> List<T> toReadOnlyList(List<T> list) {
+        switch (list.size()) {
+            case 0:
+                return Collections.emptyList();
+            case 1:
+                return Collections.singletonList(list.get(0));
+            default:
+                return list;
+        }
+    }
+}
