@@ -2,7 +2,7 @@ package adrequest;
 
 import java.util.ArrayList;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps ArrayList<String> in the generic superclass, so AdConfigLoader can read

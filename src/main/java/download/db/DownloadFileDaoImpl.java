@@ -5,11 +5,21 @@ import android.database.Cursor;
 import app.dialog.ContentType;
 import app.dialog.DownloadType;
 
-import converter.ListConverter;
-import converter.StringListType;
+import adrequest.StringListTypeToken;
 
-import dbutil.CursorUtil;
-import dbutil.QueryUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import checks.Preconditions;
+
+import com.google.gson.Gson;
+
+import converter.FileTypeConverter;
+import converter.ListConverter;
 
 import entity.DownloadFile;
 
@@ -18,30 +28,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import json.JsonMapper;
-
-import persistence.Database;
-import persistence.InsertionAdapter;
-import persistence.SqlQuery;
-
-import sqlite.SqlStatement;
-
-import util.Preconditions;
-
 public final class DownloadFileDaoImpl implements DownloadFileDao {
 
-    public final Database database;
+    public final RoomDatabase database;
 
-    public final InsertionAdapter<DownloadFile> insertionAdapter;
+    public final EntityInsertionAdapter<DownloadFile> insertionAdapter;
     public final ListConverter listConverter = new ListConverter();
-    public final Preconditions typeConverter = new Preconditions(6);
+    public final FileTypeConverter typeConverter = new FileTypeConverter();
 
-    public DownloadFileDaoImpl(Database database) {
+    public DownloadFileDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new InsertionAdapter<DownloadFile>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<DownloadFile>(database) {
 
             @Override
-            public void bind(SqlStatement statement, DownloadFile entity) {
+            public void bind(SupportSQLiteStatement statement, DownloadFile entity) {
                 if (entity.parsePath == null) {
                     statement.bindNull(1);
                 } else {
@@ -51,7 +51,7 @@ public final class DownloadFileDaoImpl implements DownloadFileDao {
                 ArrayList<String> downLoadList = entity.downLoadList;
                 Objects.requireNonNull(listConverter);
                 Preconditions.requireParameterNotNull(downLoadList, "list");
-                String string = new JsonMapper().toJson(downLoadList);
+                String string = new Gson().toJson(downLoadList);
                 Preconditions.requireValueNotNull(string, "gson.toJson(list)");
                 statement.bindString(2, string);
 
@@ -60,12 +60,12 @@ public final class DownloadFileDaoImpl implements DownloadFileDao {
                 DownloadType downLoadType = entity.downLoadType;
                 Objects.requireNonNull(listConverter);
                 Preconditions.requireParameterNotNull(downLoadType, "value");
-                statement.bindLong(4, downLoadType.value);
+                statement.bindLong(4, downLoadType.code);
 
                 ContentType fileType = entity.fileType;
                 Objects.requireNonNull(typeConverter);
                 Preconditions.requireParameterNotNull(fileType, "value");
-                statement.bindLong(5, fileType.value);
+                statement.bindLong(5, fileType.code);
             }
 
             @Override
@@ -92,14 +92,14 @@ public final class DownloadFileDaoImpl implements DownloadFileDao {
 
     @Override
     public List<DownloadFile> queryByDownloadType(DownloadType type) {
-        SqlQuery statement = SqlQuery.acquire("select * from down_load_file where downloadType=? group by parsePath order by createTime desc", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from down_load_file where downloadType=? group by parsePath order by createTime desc", 1);
         Objects.requireNonNull(listConverter);
         Preconditions.requireParameterNotNull(type, "value");
-        statement.bindLong(1, type.value);
+        statement.bindLong(1, type.code);
         
         database.assertNotMainThread();
 
-        Cursor cursorObj = QueryUtil.query(database, statement, false, null);
+        Cursor cursorObj = DBUtil.query(database, statement, false, null);
         try {
             int parsePathIndex = CursorUtil.getColumnIndexOrThrow(cursorObj, "parsePath");
             int downLoadListIndex = CursorUtil.getColumnIndexOrThrow(cursorObj, "downLoadList");
@@ -114,9 +114,9 @@ public final class DownloadFileDaoImpl implements DownloadFileDao {
 
                 Objects.requireNonNull(listConverter);
                 Preconditions.requireParameterNotNull(downLoadListStr, "value");
-                Type listType = new StringListType().type;
+                Type listType = new StringListTypeToken().getType();
                 Preconditions.requireValueNotNull(listType, "object : TypeToken<ArrayList<String>>() {}.type");
-                Object parsed = new JsonMapper().fromJson(downLoadListStr, listType);
+                Object parsed = new Gson().fromJson(downLoadListStr, listType);
                 Preconditions.requireValueNotNull(parsed, "Gson().fromJson(value, listType)");
                 ArrayList<String> list = (ArrayList<String>) parsed;
 

@@ -1,0 +1,24 @@
+package com.system.all.alldownloader.app
+
+import android.app.Application
+import com.system.all.alldownloader.db.AppDatabase
+
+/**
+ * The part of the app's Application (pending/.../MyApplication.kt) that the code back so far needs:
+ * the instance other classes reach the app through, and the context the history database opens
+ * with. The pending file replaces this one when it comes back.
+ */
+class MyApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        // Set first because other code reaches the application through instance.
+        instance = this
+        AppDatabase.appContext = this
+    }
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: MyApplication
+    }
+}
