@@ -10,15 +10,18 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
-import base.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import checks.Preconditions;
 
 import com.system.all.alldownloader.app.MyApplication;
 
-import continuation.Continuation;
-
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,20 +29,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import app.consent.ResultHelper;
-
-import streams.BufferedSink;
-import streams.BufferedSource;
-import streams.StreamUtils;
-
-import suspend.DebugMetadata;
-import suspend.SuspendLambda;
-
-import text.StringUtils;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 /* compiled from: Downloader.kt */
 @DebugMetadata(c = "com.system.all.alldownloader.core.Downloader$startToDownLoad$5$1", f = "Downloader.kt", l = {}, m = "invokeSuspend")
-public final class SaveToGalleryTask extends SuspendLambda implements Function2 {
+public final class SaveToGalleryTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File $file;
 
     public SaveToGalleryTask(File file, Continuation<? super SaveToGalleryTask> continuation) {
@@ -59,9 +55,9 @@ public final class SaveToGalleryTask extends SuspendLambda implements Function2 
         try {
             Uri collectionUri;
             // A failure result passed in on resumption is rethrown before any work is done.
-            ResultHelper.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             // Any name ending in mp4, with or without a dot, takes the video branch.
-            if (!StringUtils.endsWith(this.$file.getName(), "mp4", false, 2)) {
+            if (!StringsKt.endsWith(this.$file.getName(), "mp4", false)) {
                 String path = this.$file.getPath();
                 Preconditions.checkNotNullExpressionValue(path, "it.path");
                 Preconditions.checkNotNullParameter(path, "path");
@@ -75,8 +71,8 @@ public final class SaveToGalleryTask extends SuspendLambda implements Function2 
                     BufferedSink sink = null;
                     try {
                         try {
-                            BufferedSource source = StreamUtils.bufferSource(StreamUtils.source(new File(path)));
-                            BufferedSink openedSink = StreamUtils.bufferSink(StreamUtils.sink(file, false, 1, null));
+                            BufferedSource source = Okio.buffer(Okio.source(new File(path)));
+                            BufferedSink openedSink = Okio.buffer(Okio.sink(file, false));
                             sink = openedSink;
                             openedSink.writeAll(source);
                             if (sink != null) {
@@ -172,8 +168,8 @@ public final class SaveToGalleryTask extends SuspendLambda implements Function2 
                     BufferedSink sink = null;
                     try {
                         try {
-                            BufferedSource source = StreamUtils.bufferSource(StreamUtils.source(new File(path)));
-                            BufferedSink openedSink = StreamUtils.bufferSink(StreamUtils.sink(file, false, 1, null));
+                            BufferedSource source = Okio.buffer(Okio.source(new File(path)));
+                            BufferedSink openedSink = Okio.buffer(Okio.sink(file, false));
                             sink = openedSink;
                             openedSink.writeAll(source);
                             if (sink != null) {
