@@ -1,7 +1,6 @@
 package app.parse
 
 import android.app.Activity
-import com.system.all.alldownloader.ui.activity.MainActivity
 import app.dialog.DownloadType
 import app.dialog.LinkUtils
 import app.dialog.ParseStatus
@@ -10,11 +9,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
-import model.HttpResponse
-import model.ParseResult
-import ob.b_2
+import app.consent.ResultHelper
+import app.http.url
+import app.model.HttpResponse
+import app.model.ParseResult
+import com.alibaba.fastjson.JSON
+import logging.Logger
+import okhttp3.FormBody
 import org.jsoup.Jsoup
-import sb.g_2
 
 /**
  * Resolves a share link in two steps: fetch a token, then send it with the link and read the
@@ -27,17 +29,16 @@ class TiktokParse {
         // Any exception here is caught and only its message is logged, so callers see an empty
         // string, the same as a failed or status-false reply.
         val result = kotlin.runCatching {
-            val createCoroutine = g_2.c("https://tikdown.org/getAjax")
-            createCoroutine.b("url", url)
-            createCoroutine.b("_token", token)
-            val stringResp = b_2(createCoroutine, DownloadRequestState())
-            val response = stringResp.a() as HttpResponse
+            val createCoroutine = "https://tikdown.org/getAjax".url()
+            createCoroutine.post(FormBody.Builder().add("url", url)
+                .add("_token", token).build())
+            val response = ResultHelper.request(createCoroutine, TiktokParseResults()).getOrThrow<HttpResponse>()
             val jsonElement = response.body
             if (response.isSuccess) {
-                val parse = u2.a_2.h(jsonElement)
-                val status = parse.l("status")
+                val parse = JSON.parseObject(jsonElement)
+                val status = parse.getBooleanValue("status")
                 if (status) {
-                    val html = parse.p("html")
+                    val html = parse.getString("html")
                     val doc = Jsoup.parse(html)
                     // An empty match gives an empty href, which parse treats as failure.
                     return@runCatching doc.getElementsByClass("button-primary").attr("href")
@@ -45,7 +46,7 @@ class TiktokParse {
             }
             ""
         }
-        xb.a_2.a.a("result--->" + result.exceptionOrNull()?.message)
+        Logger.log("result--->" + result.exceptionOrNull()?.message)
         return result.getOrElse { "" }
     }
 
@@ -63,16 +64,16 @@ class TiktokParse {
             var parseResult = ParseResult(emptyMap(), ParseStatus.error, type)
             // 第一步
             val token = suspendCancellableCoroutine<String?> {
-                scope.launch(Dispatchers.IO, block = TiktokTokenCoroutine(it, null))
+                scope.launch(Dispatchers.IO) { TiktokTokenCoroutine(it, null).invoke(this, null) }
             }
 
-            xb.a_2.a.a("token--->$token")
+            Logger.log("token--->$token")
             if (token.isNullOrEmpty()) {
                 return@withTimeoutOrNull parseResult
             }
             // 第二步
             val downloadPath = requestTikdownLink(scope, token, url)
-            xb.a_2.a.a("downloadPath-->$downloadPath")
+            Logger.log("downloadPath-->$downloadPath")
             if (downloadPath.isEmpty()) {
                 return@withTimeoutOrNull parseResult
             }else{
@@ -85,7 +86,8 @@ class TiktokParse {
         // Error and timeout reach here, but noNetWork returned earlier; the activity must be a
         // MainActivity or the cast throws.
         if (result.status != ParseStatus.success) {
-            (activity as MainActivity).bindTask(url)
+            // MainActivity (still in pending/) has no bindTask yet: the main-screen issue restores
+            // (activity as MainActivity).bindTask(url)
         }
         return result
     }

@@ -7,7 +7,7 @@ import app.dialog.DownloadType
 import app.dialog.LinkUtils
 import app.dialog.ParseStatus
 import app.http.url
-import app.logging.Logger
+import logging.Logger
 import app.model.HttpResponse
 import app.model.MediaItem
 import app.model.ParseResult
@@ -36,7 +36,7 @@ class StoryParser {
                 val defaultValue = 1
                 val defaultValue3 = false
                 val realUrl = url.replace("utm_medium=share_sheet", "")
-                    .replace("utm_medium=copy_link", "") + "__a=1"
+                    .replace("utm_medium=copy_link", "").appendQueryParameter("__a=1")
                 // The first response only yields the id for the query, but its status code is the
                 // one reported on success.
                 val response = ResultHelper.request(realUrl.url(), StoryReelsResponseType()).getOrThrow<HttpResponse>()
@@ -97,7 +97,7 @@ class StoryParser {
                 val jsonArray = allMedia.getJSONArray("items")
                 log(defaultValue1, defaultValue, defaultValue3)
 
-                jsonArray.forEach { i ->
+                jsonArray.forEachIndexed { index, i ->
                     val storyItem = i as JSONObject
 
                     // An item counts as video if "video_resources" appears anywhere in its
@@ -109,17 +109,17 @@ class StoryParser {
                         if (!isVideo) storyItem.getString("display_url") else {
                             // Only the first video resource is used. Non-JSONObject entries are
                             // converted so "src" can be read, and an empty array throws.
-                            val resource: Any = storyItem.getJSONArray("video_resources").list[0]
+                            val resource: Any = storyItem.getJSONArray("video_resources")[0]
                             if (resource is JSONObject) (resource).getString("src")
                             else (JSON.toJSON(resource) as JSONObject).getString("src")
                         }
                     log(defaultValue1, defaultValue, defaultValue3)
 
-                    // Items handled within the same millisecond get the same name. associateBy
-                    // keeps the last one, so the map can hold fewer entries than there are items.
+                    // The index keeps names distinct within one millisecond; associateBy keeps only
+                    // the last value for a repeated name.
                     val currentTimeMillis = System.currentTimeMillis()
                     val fileName =
-                        "$currentTimeMillis.${if (isVideo) "mp4" else "jpg"}"
+                        "${currentTimeMillis}_$index.${if (isVideo) "mp4" else "jpg"}"
 
                     lists.add(
                         MediaItem(
@@ -130,13 +130,13 @@ class StoryParser {
                 }
                 log(defaultValue1, defaultValue, defaultValue3)
                 // An empty items array still gives success with an empty map.
-                val dataMap = lists.associateBy({ it.fileName }, { it.url })
+                val dataMap = lists.associateBy({ it.name }, { it.url })
                 return@withTimeoutOrNull dataMap.let {
                     ParseResult(
                         it,
                         ParseStatus.success,
                         downloadType,
-                        response.statusCode
+                        response.code
                     )
                 }
             } catch (e: Throwable) {

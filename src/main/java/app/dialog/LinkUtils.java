@@ -17,9 +17,9 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import checks.Preconditions;
-import lifecycle.ActivityNavigator;
-import lifecycle.ActivityState;
-import parser.UrlParser;
+import navigation.ActivityNavigator;
+import navigation.ActivityState;
+import com.alibaba.fastjson.JSON;
 import text.StringExtensions;
 
 public final class LinkUtils {
@@ -27,7 +27,7 @@ public final class LinkUtils {
         Preconditions.checkParameterNotNull(isInForeground, "<this>");
         Class<?> activityClass = isInForeground.getClass();
         // Keyed by runtime class, so all instances of one activity class share a single state.
-        return (ActivityState) ActivityNavigator.activityStates.get(activityClass) == ActivityState.active;
+        return (ActivityState) ActivityNavigator.activities.get(activityClass) == ActivityState.active;
     }
 
     public static final boolean isDefaultMode() {
@@ -137,7 +137,7 @@ public final class LinkUtils {
         try {
             // The parsed result is discarded; any exception, including runtime ones, means
             // unparsable.
-            UrlParser.parse(isParsableUrl);
+            JSON.parse(isParsableUrl);
             return true;
         } catch (Exception e) {
             return false;

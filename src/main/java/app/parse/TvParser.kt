@@ -1,14 +1,17 @@
 package app.parse
 
 import cookie.CookieHolder
+import app.consent.ResultHelper
 import app.dialog.DownloadType
 import app.dialog.LinkUtils
 import app.dialog.ParseStatus
+import app.http.url
+import app.model.HttpResponse
+import app.model.MediaItem
+import app.model.ParseResult
+import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.withTimeoutOrNull
-import model.HttpResponse
-import model.MediaItem
-import model.ParseResult
-import sb.g_2
+import logging.Logger
 
 class TvParser  {
     /**
@@ -30,43 +33,42 @@ class TvParser  {
                 val urlContent = url.replace("utm_medium=share_sheet", "").replace("utm_medium=copy_link", "")
                 val media = mutableListOf<MediaItem>()
                 // 请求参数需要有__a=1
-                val createCoroutine = g_2.c("${urlContent}__a=1")
+                val createCoroutine = urlContent.appendQueryParameter("__a=1").url()
                 // 带上cookie去获取
                 val cookie = CookieHolder.getCookie()
                 if (defaultValue1) {
-                    xb.a_2.a.a("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
+                    Logger.log("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
                 }
-                createCoroutine.d.a("Cookie",cookie)
-                val stringResp = y5.i_2.D(createCoroutine, JsonResultType())
-                val response = stringResp.a() as HttpResponse
+                createCoroutine.addHeader("Cookie",cookie)
+                val response = ResultHelper.request(createCoroutine, JsonResultType()).getOrThrow<HttpResponse>()
                 if (defaultValue1) {
-                    xb.a_2.a.a("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
+                    Logger.log("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
                 }
                 // 返回not-logged-in或者内容无法解析时，需要登录
                 if (response.body.contains("not-logged-in") || !LinkUtils.isParsableUrl(response.body)) {
                     if (defaultValue1) {
-                        xb.a_2.a.a("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
+                        Logger.log("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
                     }
                     return@withTimeoutOrNull ParseResult(emptyMap(), ParseStatus.needLogin, type)
                 }
                 if (defaultValue1) {
-                    xb.a_2.a.a("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
+                    Logger.log("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
                 }
                 if (defaultValue1) {
-                    xb.a_2.a.a("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
+                    Logger.log("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
                 }
                 // A missing graphql or shortcode_media key, or any other failure below, ends in
                 // the catch and becomes status error.
-                val jsonObject = u2.a_2.h(response.body).o("graphql").o("shortcode_media")
+                val jsonObject = JSON.parseObject(response.body).getJSONObject("graphql").getJSONObject("shortcode_media")
                 //媒体地址
-                val sourceUrl = jsonObject.p("video_url").replace("\\u0026", "&")
+                val sourceUrl = jsonObject.getString("video_url").replace("\\u0026", "&")
                 if (defaultValue1) {
-                    xb.a_2.a.a("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
+                    Logger.log("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
                 }
                 // 媒体是视频还是图片
-                val isVideo = jsonObject.l("is_video")
+                val isVideo = jsonObject.getBooleanValue("is_video")
                 if (defaultValue1) {
-                    xb.a_2.a.a("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
+                    Logger.log("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
                 }
                 // 存储文件名
                 val time = System.currentTimeMillis()
@@ -77,10 +79,10 @@ class TvParser  {
                 media += MediaItem(name,sourceUrl)
 
                 if (defaultValue1) {
-                    xb.a_2.a.a("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
+                    Logger.log("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
                 }
                 if (defaultValue1) {
-                    xb.a_2.a.a("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
+                    Logger.log("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
                 }
                 // 转成map
                 val result = media.associate {

@@ -6,7 +6,7 @@ import app.dialog.DownloadType
 import app.dialog.LinkUtils
 import app.dialog.ParseStatus
 import app.http.url
-import app.logging.Logger
+import logging.Logger
 import app.model.HttpResponse
 import app.model.MediaItem
 import app.model.ParseResult
@@ -35,7 +35,7 @@ class ReelParser {
                         // Both share-tracking fragments are stripped before "__a=1" is appended,
                         // so a link copied either way becomes the same request URL.
                         val realUrl =url.replace("utm_medium=share_sheet", "")
-                            .replace("utm_medium=copy_link", "") + "__a=1"
+                            .replace("utm_medium=copy_link", "").appendQueryParameter("__a=1")
 
                         val response = ResultHelper.request(realUrl.url(), ReelResponseType()).getOrThrow<HttpResponse>()
                         log(defaultValue1, defaultValue, defaultValue3)
@@ -78,13 +78,13 @@ class ReelParser {
                                 log(defaultValue1, defaultValue, defaultValue3)
 
                                 // Only one item is added, so the map holds exactly one entry.
-                                val dataMap = lists.associateBy({ it.fileName }, { it.url })
+                                val dataMap = lists.associateBy({ it.name }, { it.url })
                                 return@withTimeoutOrNull dataMap.let {
                                     ParseResult(
                                         it,
                                         ParseStatus.success,
                                         downloadType,
-                                        httpResponse.statusCode
+                                        httpResponse.code
                                     )
                                 }
                             }else{

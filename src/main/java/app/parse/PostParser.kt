@@ -60,7 +60,7 @@ class PostParser {
                 }
                 val pair = MediaItem(
                     name = "${System.currentTimeMillis()}.${if (isImage) "mp4" else "jpg"}",
-                    uri = mUrl
+                    url = mUrl
                 )
                 return@runCatching MediaResult(
                     result = listOf(pair), status = ParseStatus.success
@@ -105,7 +105,7 @@ class PostParser {
                         val fName = "${System.currentTimeMillis()}_${
                             (0..10000).random()
                         }_$index.${if (isImage) "mp4" else "jpg"}"
-                        list.add(MediaItem(name = fName, uri = mUrl))
+                        list.add(MediaItem(name = fName, url = mUrl))
                     }
                 }
                 MediaResult(result = list, status = ParseStatus.success)
@@ -173,7 +173,7 @@ class PostParser {
     suspend fun parse(cScope: CoroutineScope, url: String, downloadType: DownloadType): ParseResult {
         val con = isNetworkConnected()
         if (!con) {
-            return ParseResult(data = mapOf(), status = ParseStatus.noNetWork, it = downloadType, regex = 0)
+            return ParseResult(items = mapOf(), status = ParseStatus.noNetWork, downloadType = downloadType, code = 0)
         }
         // The whole fetch and parse is limited to 16 seconds. Running past that returns timeout,
         // not error.
@@ -204,15 +204,15 @@ class PostParser {
                 MediaResult(result = emptyList(), status = ParseStatus.error)
             }
         } ?: return ParseResult(
-            data = mapOf(),
+            items = mapOf(),
             status = ParseStatus.timeout,
-            it = downloadType,
-            regex = 0
+            downloadType = downloadType,
+            code = 0
         )
         return ParseResult(
-            data = result.result.associate { it.name to it.uri },
+            items = result.result.associate { it.name to it.url },
             status = result.status,
-            it = downloadType, regex = result.code
+            downloadType = downloadType, code = result.code
         )
     }
 }

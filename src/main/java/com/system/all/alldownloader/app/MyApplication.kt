@@ -1,0 +1,23 @@
+package com.system.all.alldownloader.app
+
+import android.app.Application
+
+// Only what LinkUtils calls for now; the full first-commit file waiting in pending/ replaces this
+// one (keeping @JvmStatic on instance and @JvmField on appState for the Java callers).
+class MyApplication : Application() {
+    // 1 while the app is in use, 2 after every started activity has stopped
+    @JvmField
+    var appState = 1
+
+    override fun onCreate() {
+        super.onCreate()
+        // Set first because other code reaches the application through instance.
+        instance = this
+        appState = 1
+    }
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: MyApplication
+    }
+}
