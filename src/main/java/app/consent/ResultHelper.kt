@@ -42,4 +42,20 @@ object ResultHelper {
             })
         }
     }
+
+    /**
+     * The last value a progression from start by step reaches without passing end.
+     */
+    @JvmStatic
+    fun getProgressionLastElement(start: Int, end: Int, step: Int): Int =
+        IntProgression.fromClosedRange(start, end, step).last
+
+    /**
+     * Modulo whose result takes the sign of the divisor: mod(-1, 4) is 3.
+     */
+    @JvmStatic
+    fun mod(a: Long, b: Long): Long {
+        val mod = a % b
+        return if (mod >= 0) mod else mod + b
+    }
 }

@@ -1,8 +1,9 @@
 package com.system.all.alldownloader.app
 
 import android.app.Application
+import com.system.all.alldownloader.db.AppDatabase
 
-// Only what LinkUtils calls for now; the full first-commit file waiting in pending/ replaces this
+// Only what LinkUtils and the history database call for now; the full first-commit file waiting in pending/ replaces this
 // one (keeping @JvmStatic on instance and @JvmField on appState for the Java callers).
 class MyApplication : Application() {
     // 1 while the app is in use, 2 after every started activity has stopped
@@ -14,6 +15,7 @@ class MyApplication : Application() {
         // Set first because other code reaches the application through instance.
         instance = this
         appState = 1
+        AppDatabase.appContext = this
     }
 
     companion object {
