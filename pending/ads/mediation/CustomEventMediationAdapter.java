@@ -1,4 +1,0 @@
-package ads.mediation;
-
-public final class CustomEventMediationAdapter extends com.google.ads.mediation.a_2 {
-}

@@ -1,0 +1,28 @@
+package analytics
+
+import android.os.Bundle
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * The app's analytics events and user properties, handed to Firebase Analytics (the default
+ * FirebaseApp's context). Parameter values are sent as strings.
+ */
+object AnalyticsLogger {
+    @JvmField
+    val instance = this
+
+    private val analytics: FirebaseAnalytics
+        get() = FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext)
+
+    fun logEvent(name: String, params: Map<String, *>?) {
+        val bundle = params?.let {
+            Bundle().apply { it.forEach { (key, value) -> putString(key, value?.toString()) } }
+        }
+        analytics.logEvent(name, bundle)
+    }
+
+    fun setUserProperty(name: String, value: String?) {
+        analytics.setUserProperty(name, value)
+    }
+}
