@@ -15,11 +15,4 @@ public enum AdPlacement {
     @SerializedName("indexN") indexN,
     @SerializedName("homeN") homeN,
     @SerializedName("albumN") albumN;
-
-    /**
-     * True once the daily show or click limit is reached: the placement then loads no more ads.
-     */
-    public boolean isDisabled() {
-        return AdPlacement2.checkAdLimit(this);
-    }
 }

@@ -29,6 +29,11 @@ object AdRequestManager {
     private val exceptionHandler = ExceptionLogger(CoroutineExceptionHandler)
 
     /**
+     * True once the placement's daily show or click limit is reached: it then loads no more ads.
+     */
+    private fun AdPlacement.isDisabled() = AdPlacement2.checkAdLimit(this)
+
+    /**
      * Clears the loading flag and fires the callback; always returns false.
      */
     private fun PlacementHolder.release(): Boolean {
