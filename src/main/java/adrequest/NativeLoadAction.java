@@ -51,14 +51,14 @@ public final class NativeLoadAction extends SuspendLambda implements Function2<O
         // native options.
         AdLoader adLoaderBuild = new AdLoader.Builder(MyApplication.getInstance(), this.intrinsics.getId()).forNativeAd(new NativeAdLoadedListener(this.debugLog, this.holder, this.scope, this.intrinsics, adResult, this.continuation)).withAdListener(adResult.new GoogleAdListener(this.intrinsics)).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
         // Only starts the request; the result arrives later through the listeners, never through
-        // h's return value.
+        // invokeSuspend's return value.
         adLoaderBuild.loadAd(new AdRequest.Builder().build());
         return Unit.INSTANCE;
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        // Each j call builds and runs a fresh instance, so every call issues its own ad request.
+        // Each invoke call builds and runs a fresh instance, so every call issues its own ad request.
         NativeLoadAction action = new NativeLoadAction(this.holder, this.intrinsics, this.debugLog, this.continuation, this.scope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);

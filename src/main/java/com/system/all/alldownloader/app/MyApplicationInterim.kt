@@ -6,8 +6,8 @@ import android.app.Application
 /**
  * Interim: only the part of the application class the ad code reaches (the instance and the
  * current activity). The first commit's MyApplication.kt, waiting in pending/, replaces this file
- * when the app's start comes back; it then needs @JvmStatic on instance and @JvmField on
- * currentActivity, which Java callers read as MyApplication.getInstance() and
+ * (delete it then) when the app's start comes back; it then needs @JvmStatic on instance and
+ * @JvmField on currentActivity, which Java callers read as MyApplication.getInstance() and
  * MyApplication.currentActivity.
  */
 class MyApplication : Application() {
