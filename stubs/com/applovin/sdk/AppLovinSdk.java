@@ -7,7 +7,6 @@ import android.content.Context;
 public final class AppLovinSdk {
     private static AppLovinSdk instance;
     private String mediationProvider;
-    private boolean initialized;
 
     private AppLovinSdk() {
     }
@@ -20,7 +19,7 @@ public final class AppLovinSdk {
     }
 
     public static void initializeSdk(Context context) {
-        getInstance(context).initialized = true;
+        getInstance(context);
     }
 
     public String getMediationProvider() {

@@ -1,5 +1,6 @@
 // Stand-in for AppLovin MAX's com.applovin.mediation.ads.MaxAdView (the SDK is not served here): a
-// plain placeholder view; loadAd completes later on the main thread.
+// plain placeholder view; loadAd completes later on the main thread; a tap on a loaded ad is its
+// click.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -26,6 +27,9 @@ public class MaxAdView extends FrameLayout {
         MaxStandIn.post(() -> {
             if (MaxStandIn.canLoad(adUnitId)) {
                 setBackgroundColor(Color.LTGRAY);
+                setOnClickListener(v -> MaxStandIn.post(() -> {
+                    if (listener != null) listener.onAdClicked(MaxStandIn.ad(adUnitId));
+                }));
                 if (listener != null) listener.onAdLoaded(MaxStandIn.ad(adUnitId));
             } else if (listener != null) {
                 listener.onAdLoadFailed(adUnitId, MaxStandIn.error("No ad unit id"));

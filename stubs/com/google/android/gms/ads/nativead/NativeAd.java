@@ -56,6 +56,13 @@ public class NativeAd {
         });
     }
 
+    /** Called by NativeAdView when its call-to-action view is tapped. */
+    void recordClick() {
+        GmaStandIn.post(() -> {
+            if (adListener != null) adListener.onAdClicked();
+        });
+    }
+
     public abstract static class Image {
         public abstract Drawable getDrawable();
     }

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.nativead.NativeAdView (the SDK is not
-// served here): holds the asset views; placing an ad records its impression.
+// served here): placing an ad records its impression; a tap on the call-to-action view is the ad's
+// click.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -9,11 +10,6 @@ import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
     private View callToActionView;
-    private View headlineView;
-    private View bodyView;
-    private View iconView;
-    private MediaView mediaView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -28,25 +24,23 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setHeadlineView(View view) {
-        this.headlineView = view;
     }
 
     public void setBodyView(View view) {
-        this.bodyView = view;
     }
 
     public void setIconView(View view) {
-        this.iconView = view;
     }
 
     public void setMediaView(MediaView view) {
-        this.mediaView = view;
     }
 
     public void setNativeAd(NativeAd ad) {
-        this.nativeAd = ad;
         if (ad != null) {
             ad.recordImpression();
+            if (callToActionView != null) {
+                callToActionView.setOnClickListener(v -> ad.recordClick());
+            }
         }
     }
 }
