@@ -25,6 +25,13 @@ object ResultHelper {
     }
 
     /**
+     * The value a coroutine step is resumed with when it failed with the exception.
+     */
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    @JvmStatic
+    fun createFailure(exception: Throwable): Any = kotlin.createFailure(exception)
+
+    /**
      * Sends the request and turns its response with the parser; a failure to get a response comes
      * back as a failed Result. Cancelling the caller cancels the call.
      */

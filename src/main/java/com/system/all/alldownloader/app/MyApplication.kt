@@ -1,10 +1,12 @@
 package com.system.all.alldownloader.app
 
+import android.app.Activity
 import android.app.Application
 import com.system.all.alldownloader.db.AppDatabase
 
-// Only what LinkUtils and the history database call for now; the full first-commit file waiting in pending/ replaces this
-// one (keeping @JvmStatic on instance and @JvmField on appState for the Java callers).
+// Only what LinkUtils, the ad code and the history database call for now; the full first-commit
+// file waiting in pending/ replaces this
+// one (keeping @JvmStatic on instance and @JvmField on appState and currentActivity for the Java callers).
 class MyApplication : Application() {
     // 1 while the app is in use, 2 after every started activity has stopped
     @JvmField
@@ -21,5 +23,8 @@ class MyApplication : Application() {
     companion object {
         @JvmStatic
         lateinit var instance: MyApplication
+
+        @JvmField
+        var currentActivity: Activity? = null
     }
 }
