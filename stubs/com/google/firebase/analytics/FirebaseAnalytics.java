@@ -35,7 +35,8 @@ public final class FirebaseAnalytics {
         synchronized (events) {
             events.add(Pair.create(name, params));
         }
-        AppMeasurementSdk.getInstance(context).logEvent("app", name, params);
+        // Measurement listeners get an empty bundle for an event logged without parameters.
+        AppMeasurementSdk.getInstance(context).logEvent("app", name, params == null ? new Bundle() : params);
     }
 
     public void setUserProperty(String name, String value) {

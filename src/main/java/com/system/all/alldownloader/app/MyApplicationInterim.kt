@@ -2,6 +2,8 @@ package com.system.all.alldownloader.app
 
 import android.app.Activity
 import android.app.Application
+import anr.AnrDetector
+import com.google.firebase.FirebaseApp
 import com.system.all.alldownloader.db.AppDatabase
 
 // Only what LinkUtils, the ad code and the history database call for now; the full first-commit
@@ -18,6 +20,8 @@ class MyApplication : Application() {
         instance = this
         appState = 1
         AppDatabase.appContext = this
+        FirebaseApp.initializeApp(this)
+        AnrDetector.start()
     }
 
     companion object {

@@ -6,8 +6,9 @@ import androidx.activity.ComponentActivity;
 
 import app.dialog.DownloadType;
 import app.dialog.LinkUtils;
+import checks.Preconditions;
 import com.system.all.alldownloader.ui.activity.HowToUseActivity;
-import tracking.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 /**
  * kind picks the action: 0 selects the ins tab, 1 goes back, 2 selects the tiktok tab, any other
@@ -28,7 +29,7 @@ public final class NavClickListener implements View.OnClickListener {
             case 0: {
                 HowToUseActivity activity = this.owner;
                 int defaultType = HowToUseActivity.DEFAULT_TYPE;
-                x.d_2.j(activity, "this$0");
+                Preconditions.checkNotNullParameter(activity, "this$0");
                 // Tapping the tab that is already selected does nothing, so updateTabs runs only
                 // on a real change.
                 if (activity.downloadType != DownloadType.ins) {
@@ -42,7 +43,7 @@ public final class NavClickListener implements View.OnClickListener {
             case 1: {
                 ComponentActivity activity = this.owner;
                 int defaultType = HowToUseActivity.DEFAULT_TYPE;
-                x.d_2.j(activity, "this$0");
+                Preconditions.checkNotNullParameter(activity, "this$0");
                 // The event is logged before onBackPressed, which may finish the activity.
                 AnalyticsLogger.INSTANCE.logEvent("how_back", null);
                 activity.onBackPressed();
@@ -51,7 +52,7 @@ public final class NavClickListener implements View.OnClickListener {
             case 2: {
                 HowToUseActivity activity = this.owner;
                 int defaultType = HowToUseActivity.DEFAULT_TYPE;
-                x.d_2.j(activity, "this$0");
+                Preconditions.checkNotNullParameter(activity, "this$0");
                 if (activity.downloadType != DownloadType.tiktok) {
                     DownloadType downloadType = DownloadType.tiktok;
                     activity.downloadType = downloadType;
@@ -63,7 +64,7 @@ public final class NavClickListener implements View.OnClickListener {
             default: {
                 HowToUseActivity activity = this.owner;
                 int defaultType = HowToUseActivity.DEFAULT_TYPE;
-                x.d_2.j(activity, "this$0");
+                Preconditions.checkNotNullParameter(activity, "this$0");
                 // Relies on DownloadType order: ordinal 0 is ins, 1 is tiktok; any other ordinal
                 // does nothing.
                 int ordinal = activity.downloadType.ordinal();

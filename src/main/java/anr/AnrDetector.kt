@@ -5,6 +5,8 @@ import android.content.Context
 import android.os.Looper
 import android.os.Process
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONArray
 import report.AnrReport
 import report.ReportFilter
@@ -16,6 +18,15 @@ object AnrDetector {
     private val scheduler = Executors.newSingleThreadScheduledExecutor()
     private val checkTask = AnrCheckTask
     private var lastStackTrace: String = ""
+    private val started = AtomicBoolean(false)
+
+    /** Runs the check every 500 ms from now on; later calls in the same process do nothing. */
+    @JvmStatic
+    fun start() {
+        if (started.compareAndSet(false, true)) {
+            scheduler.scheduleWithFixedDelay(checkTask, 0, 500, TimeUnit.MILLISECONDS)
+        }
+    }
 
     /**
      * Runs on the single-thread scheduler; any Exception is swallowed so one failed check never

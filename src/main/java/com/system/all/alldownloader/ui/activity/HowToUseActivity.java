@@ -25,6 +25,8 @@ import viewutil.ViewFinder;
  * passes to updateTabs. updateTabs never assigns it.
  */
 public final class HowToUseActivity extends BaseActivity {
+    // Read by NavClickListener before each action.
+    public static final int DEFAULT_TYPE = 0;
     public DownloadType downloadType = DownloadType.ins;
 
     @Override

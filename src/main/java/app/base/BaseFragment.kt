@@ -1,0 +1,34 @@
+package app.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import binding.ViewBindingHolder
+
+/**
+ * The base of every fragment: it inflates the fragment's binding into the container, then runs
+ * initViews and observeData once the view exists.
+ */
+abstract class BaseFragment<VB : ViewBindingHolder> : Fragment() {
+    lateinit var binding: VB
+        private set
+
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup): VB
+
+    open fun initViews() {}
+
+    open fun observeData(savedInstanceState: Bundle?) {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = createBinding(inflater, container!!)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews()
+        observeData(savedInstanceState)
+    }
+}
