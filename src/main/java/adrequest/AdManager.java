@@ -54,6 +54,11 @@ public final class AdManager {
         return null;
     }
 
+    // The download ad code's name for taking the best cached ad of a placement (see pollCachedAd).
+    public static AdResult getAd(AdPlacement adPlacement) {
+        return pollCachedAd$default(instance, adPlacement, false, false, 6);
+    }
+
     // Cached ads are valid for 50 minutes
     public final boolean hasNoValidAd(AdPlacement adPlacement) {
         Preconditions.checkNotNullParameter(adPlacement, "adPosition");

@@ -47,8 +47,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class SaveToGalleryTaskTest {
     /** The device's media store: keeps each inserted entry's values and file. */
     public static final class MediaStoreProvider extends ContentProvider {
-        final Map<Uri, ContentValues> rows = new LinkedHashMap<>();
-        final Map<Uri, File> files = new LinkedHashMap<>();
+        public final Map<Uri, ContentValues> rows = new LinkedHashMap<>();
+        public final Map<Uri, File> files = new LinkedHashMap<>();
 
         @Override
         public boolean onCreate() {

@@ -76,6 +76,11 @@ public final class LinkUtils {
         return isInstagramPostPath(insType) ? "p" : isInstagramPostUrl(insType) ? "p" : isInstagramStoriesUrl(insType) ? "s" : isInstagramShortStoryUrl(insType) ? "s" : isInstagramIgtvUrl(insType) ? "i" : isInstagramReelsUrl(insType) ? "r" : insType;
     }
 
+    // The download code's name for toInsType.
+    public static final String classifyUrl(String url) {
+        return toInsType(url);
+    }
+
     public static final float dpToPx(float paramFloat) {
         // Unit 1 is dp. This uses system display metrics, so 10 dp at density 2.0 gives 20 px.
         return TypedValue.applyDimension(1, paramFloat, Resources.getSystem().getDisplayMetrics());

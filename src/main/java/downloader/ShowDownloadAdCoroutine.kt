@@ -1,10 +1,10 @@
 package downloader
 
-import ad.LoadedAd
+import ads.result.AdResult as LoadedAd
 import adrequest.AdManager
 import adrequest.AdPlacement
 import androidx.fragment.app.FragmentActivity
-import app.dialog.AppUtils
+import app.dialog.LinkUtils
 import kotlinx.coroutines.CancellableContinuation
 import logging.Logger
 import kotlin.coroutines.resume
@@ -17,7 +17,7 @@ import kotlin.coroutines.resume
 suspend fun showDownloadAd(
     adPrepareTime: Long,
     activity: FragmentActivity,
-    continuation: CancellableContinuation<Unit>
+    continuation: CancellableContinuation<in Unit>
 ) {
     var downloadInterstitialAd: LoadedAd? = AdManager.getAd(AdPlacement.downloadI)
     if (downloadInterstitialAd == null) {
@@ -36,7 +36,7 @@ suspend fun showDownloadAd(
         return
     }
 
-    if (!AppUtils.getShowAdSwitch() || !AppUtils.isForegroundActivity(activity)) {
+    if (!LinkUtils.isDefaultMode() || !LinkUtils.isActivityActive(activity)) {
         continuation.resume(Unit)
         return
     }
@@ -44,5 +44,5 @@ suspend fun showDownloadAd(
     downloadInterstitialAd.show(activity)
     // The listener is attached after show(), so it only receives events the ad reports after this
     // line.
-    downloadInterstitialAd.listener = DownloadAdListener(continuation)
+    downloadInterstitialAd.callback = DownloadAdListener(continuation)
 }

@@ -1,6 +1,6 @@
 package app.download;
 
-import ba.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class DownloadManager {
     /**
      * Creates the save directory and any missing parents before anything can be written into it.
      */
-    public DownloadManager(List paths, String savePath, e_2 marker) {
+    public DownloadManager(List paths, String savePath, DefaultConstructorMarker marker) {
         File dir = new File(savePath);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -38,4 +38,12 @@ public final class DownloadManager {
     }
 
 
+    // The download code names the file list items and the per-name url map progress.
+    public List<PathBean> getItems() {
+        return paths;
+    }
+
+    public HashMap<String, String> getProgress() {
+        return headers;
+    }
 }

@@ -1,5 +1,6 @@
 package app.download
 
+import app.download.DownloadManager as DownloadRequestState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -54,13 +55,12 @@ internal class StartDownloadJob(
             // Suspends until PlanDownloadCoroutine resumes with the fetched bodies, keyed by file
             // name, or with null on failure.
             val imageBodies = suspendCancellableCoroutine<HashMap<String, ResponseBody>?> { continuation ->
-                PlanDownloadCoroutine.start(
+                coroutineScope.launch { startToDownloadCoroutine(
                     manager,
                     continuation,
                     manager.items,
                     hashMapOf(),
-                    coroutineScope
-                )
+                ) }
             }
             if (imageBodies == null) {
                 // Stored errors are forwarded here only when exactly one header entry exists.
@@ -93,6 +93,9 @@ internal class StartDownloadJob(
                     manager.listener?.onError(header.value)
                 }
                 manager.listener?.onComplete()
+                // Ends the job here, as every other exit does, so StartDownloadJob does not
+                // report the errors and the completion a second time.
+                scope.cancel()
                 return
             }
             // waits until every launched entry download has finished
@@ -164,7 +167,7 @@ internal class StartDownloadJob(
                                 // Progress is posted to the main dispatcher, so listener calls
                                 // never run on the IO thread.
                                 scope.launch(Dispatchers.Main) {
-                                    manager.listener?.onProgress(progress)
+                                    manager.listener?.onStatus(progress)
                                 }
                             }
                         } catch (e: Exception) {
@@ -175,13 +178,15 @@ internal class StartDownloadJob(
                         } finally {
                             source?.close()
                             sink?.close()
+                            // A zero-length body has already resumed with false above.
+                            if (!continuation.isActive) return@suspendCancellableCoroutine
                             // A file counts as downloaded only when its size on disk equals the
                             // body's declared content length. This is checked after both streams
                             // are closed so that buffered bytes are counted.
                             val isLengthValid = file.length() == entry.value.contentLength()
                             if (isLengthValid) {
                                 scope.launch(Dispatchers.Main) {
-                                    FinalizeFileCoroutine.run(manager, file)
+                                    manager.listener?.onSaved(file)
                                 }
                                 continuation.resume(true)
                             } else {

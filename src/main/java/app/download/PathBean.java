@@ -1,6 +1,6 @@
 package app.download;
 
-import x.d_2;
+import checks.Preconditions;
 
 /**
  * Equality and hashing use all three fields, so path and name must not change while stored in a
@@ -16,11 +16,25 @@ public final class PathBean {
     public PathBean(String path, String name, boolean defaultValue, int mask) {
         // bit 4 of the mask means defaultValue was not given
         defaultValue = (mask & 4) != 0 ? false : defaultValue;
-        d_2.j(path, "path");
-        d_2.j(name, "name");
+        Preconditions.checkNotNullParameter(path, "path");
+        Preconditions.checkNotNullParameter(name, "name");
         this.path = path;
         this.name = name;
         this.defaultValue = defaultValue;
+    }
+
+    // The download code reads name as key and path as url.
+    public String getKey() {
+        return name;
+    }
+
+    public String getUrl() {
+        return path;
+    }
+
+    // Kotlin callers give path and name only; defaultValue is then false.
+    public PathBean(String path, String name) {
+        this(path, name, false, 4);
     }
 
     @Override
@@ -33,13 +47,13 @@ public final class PathBean {
         }
         PathBean pathBean = (PathBean) obj;
         // Equal only when path, name and defaultValue all match, in step with hashCode.
-        return d_2.e(this.path, pathBean.path) && d_2.e(this.name, pathBean.name) && this.defaultValue == pathBean.defaultValue;
+        return Preconditions.areEqual(this.path, pathBean.path) && Preconditions.areEqual(this.name, pathBean.name) && this.defaultValue == pathBean.defaultValue;
     }
 
     @Override
     public int hashCode() {
         // Path hash times 31 is combined with name, then 1 is added for a true defaultValue.
-        int result = f1.f_2.a(this.name, this.path.hashCode() * 31, 31);
+        int result = (this.path.hashCode() * 31 + this.name.hashCode()) * 31;
         boolean flag = this.defaultValue;
         return result + (flag ? 1 : flag ? 1 : 0);
     }

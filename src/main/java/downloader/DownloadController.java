@@ -6,30 +6,31 @@ import analytics.AnalyticsLogger;
 
 import androidx.fragment.app.FragmentActivity;
 
-import base.Pair;
+import kotlin.Pair;
 
 import checks.Preconditions;
 
-import collect.CollectionUtils;
+import kotlin.collections.MapsKt;
 
-import coroutines.CoroutineScope;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.dialog.ContentType;
 import app.dialog.DownloadDialog;
 import app.dialog.DownloadType;
 import app.dialog.LinkUtils;
 
-import download.DownloadListener;
+import app.download.DownloadListener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import launcher.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.collect.MapUtils;
 
 /**
  * Receives download callbacks, logs failures and updates the shared progress dialog. It also
@@ -88,11 +89,11 @@ public final class DownloadController implements DownloadListener {
                     contentType = LinkUtils.isInstagramReelsUrl(url) ? "reel" : LinkUtils.isInstagramIgtvUrl(url) ? "igtv" : "";
                 }
             }
-            eventParams = MapUtils.mapOf(new Pair[]{new Pair("content", contentType), new Pair("content2", path)});
+            eventParams = MapsKt.mapOf(new Pair[]{new Pair("content", contentType), new Pair("content2", path)});
             str = "ins_download_false";
         } else {
             analyticsLogger = AnalyticsLogger.INSTANCE;
-            eventParams = CollectionUtils.mapOf(new Pair("all_2", path));
+            eventParams = MapsKt.mapOf(new Pair("all_2", path));
             str = "tik_download_false";
         }
         analyticsLogger.logEvent(str, eventParams);
@@ -118,7 +119,7 @@ public final class DownloadController implements DownloadListener {
         this.$filePaths.add(file.getPath());
         // The path is recorded before the gallery copy starts, so it stays in filePaths even if
         // that copy fails.
-        CoroutineLauncher.launch(this.$downloadIOScopeForMoShareGallery, Dispatchers.IO, 0, new SaveToGalleryTask(file, null), 2, null);
+        BuildersKt.launch(this.$downloadIOScopeForMoShareGallery, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveToGalleryTask(file, null));
     }
 
     @Override
@@ -143,7 +144,8 @@ public final class DownloadController implements DownloadListener {
             // With no ad loaded, there is no delay.
             elapsedTimeMs = 0L;
         }
-        CoroutineLauncher.launch(this.$downloadIOScope, null, 0, new CompleteDownloadCoroutine(this.$activityForAdCheck2, elapsedTimeMs, this.$title, this.$kind, this.$info, this.$items, null), 3, null);
+        long delayMs = elapsedTimeMs;
+        BuildersKt.launch(this.$downloadIOScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> CompleteDownloadCoroutineKt.completeDownloadAd(this.$activityForAdCheck2, delayMs, this.$title, this.$kind, this.$info, this.$items, continuation));
     }
 
     @Override
@@ -166,6 +168,7 @@ public final class DownloadController implements DownloadListener {
         } else {
             elapsedTimeMs = 0L;
         }
-        CoroutineLauncher.launch(this.$downloadMainScope, null, 0, new AwaitDownloadAdCoroutine(this.$activityForAdCheck, elapsedTimeMs, null), 3, null);
+        long delayMs = elapsedTimeMs;
+        BuildersKt.launch(this.$downloadMainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> AwaitDownloadAdCoroutineKt.awaitDownloadAd(this.$activityForAdCheck, delayMs, continuation));
     }
 }

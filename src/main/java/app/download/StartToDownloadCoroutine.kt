@@ -2,14 +2,16 @@ package app.download
 
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.coroutineScope
-import na.i0_2
+import app.download.DownloadManager as DownloadRequestState
+import app.download.PathBean as DownloadItem
+import okhttp3.ResponseBody
 import kotlin.coroutines.resume
 
 suspend fun startToDownloadCoroutine(
     state: DownloadRequestState,
-    callback: CancellableContinuation<HashMap<String, i0_2>?>,
+    callback: CancellableContinuation<HashMap<String, ResponseBody>?>,
     listData: List<DownloadItem>,
-    resultMap: HashMap<String, i0_2>
+    resultMap: HashMap<String, ResponseBody>
 ) {
     // A failure in the loop resumes the caller with null, not an exception, so it can't tell a
     // failure from an empty result.

@@ -1,6 +1,6 @@
 package downloader
 
-import adrequest.AdEventListener
+import adrequest.AdPositionCallback
 import adrequest.AdPlacement
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
@@ -9,13 +9,13 @@ import kotlin.coroutines.resume
  * The caller stays suspended until onAdClosed resumes it; an ad that never closes leaves it
  * waiting.
  */
-class DownloadAdListener(private val continuation: CancellableContinuation<Unit>) : AdEventListener() {
-    override fun onAdClosed(adPosition: AdPlacement) {
+class DownloadAdListener(private val continuation: CancellableContinuation<in Unit>) : AdPositionCallback() {
+    override fun loadAd(adPosition: AdPlacement) {
         continuation.resume(Unit)
     }
 
-    override fun onAdShown(adPosition: AdPlacement) {
+    override fun validatePosition(adPosition: AdPlacement) {
         // Marks the ad as shown so later calls in the same download skip it.
-        DownloadRequestState.isAdShown = true
+        AdState.isAdShowing = true
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import analytics.AnalyticsLogger;
 import checks.Preconditions;
 import functions.Callback;
-import lang.Pair;
-import lang.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import popup.BaseDialog;
 import util.CollectionUtils;
 
@@ -32,7 +32,7 @@ public final class LoginClickListener implements View.OnClickListener {
         AnalyticsLogger logger = AnalyticsLogger.INSTANCE;
         String insType = LinkUtils.toInsType(path);
         // The link is classified by toInsType, so an unrecognised link is logged as the raw path.
-        logger.logEvent("ins_log_click", CollectionUtils.mapOf(new Pair<>("all_1", insType)));
+        logger.logEvent("ins_log_click", kotlin.collections.MapsKt.mapOf(new Pair<>("all_1", insType)));
 
         // The callback runs before dismiss; each is optional and skipped when null.
         if (callback != null) {

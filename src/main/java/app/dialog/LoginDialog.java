@@ -1,17 +1,21 @@
 package app.dialog;
 
+import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.alldownloader.speed.app.R;
 
-import app.share.PreviewClickListener;
+import downloader.AdState;
 import binding.ViewBinder;
 import checks.Preconditions;
 import functions.Callback;
-import lang.Unit;
+import kotlin.Unit;
 import popup.BaseDialog;
+
+import com.kongzue.dialogx.dialogs.CustomDialog;
 
 public final class LoginDialog extends ViewBinder {
 
@@ -31,10 +35,20 @@ public final class LoginDialog extends ViewBinder {
         );
 
         ImageView closeButton = view.findViewById(R.id.close);
-        // Closing reuses PreviewClickListener with this dialog.
+        // Closing clears the ad-showing flag and dismisses this dialog.
         closeButton.setOnClickListener(
-                new PreviewClickListener(dialog)
+                v -> { AdState.isAdShowing = false; dialog.dismiss(); }
         );
+    }
+
+    /**
+     * Shows the login prompt for url over a half-transparent black mask; its login button runs
+     * onLogin.
+     */
+    public static CustomDialog showLoginDialog(Activity activity, String url, Callback<Unit> onLogin) {
+        return CustomDialog.build(new LoginDialog(url, onLogin))
+                .setMaskColor(Color.parseColor("#80000000"))
+                .show(activity);
     }
 
     public LoginDialog(String url, Callback<Unit> onLogin) {

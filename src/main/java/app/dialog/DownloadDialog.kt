@@ -7,7 +7,8 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.TextView
 import com.alldownloader.speed.app.R
-import dialog.CustomDialog
+import android.graphics.Color
+import com.kongzue.dialogx.dialogs.CustomDialog
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -16,13 +17,20 @@ class DownloadDialog(
     val activity: Activity
 ) {
     var dialog: CustomDialog? = null
+    @JvmField
     var imageView: ImageView? = null
+    @JvmField
     var statusText: TextView? = null
+
+    // Send's names for the two views.
+    val statusImageView get() = imageView
+    val statusTipView get() = statusText
 
     /**
      * Spins around its own centre, one full turn every 1200 ms, until clearAnimation() stops it.
      */
-    private val animation = RotateAnimation(
+    @JvmField
+    val animation = RotateAnimation(
         0f, 360f,
         Animation.RELATIVE_TO_SELF, 0.5f,
         Animation.RELATIVE_TO_SELF, 0.5f
@@ -36,7 +44,33 @@ class DownloadDialog(
         /**
          * Set to null by dismiss(), so after that it no longer points at a closed dialog.
          */
+        @JvmField
         var current: DownloadDialog? = null
+
+        // The download-ad code's name for current.
+        var instance: DownloadDialog?
+            get() = current
+            set(value) {
+                current = value
+            }
+    }
+
+    /**
+     * Shows the dialog_download layout ("Link parsing..." with the spinning icon) over a
+     * half-transparent black mask; the view bound to it fills imageView and statusText.
+     */
+    fun showDownloading() {
+        dialog = CustomDialog.build(DownloadingDialog(this))
+            .setCancelable(false)
+            .setMaskColor(Color.parseColor("#80000000"))
+            .show(activity)
+    }
+
+    /**
+     * Closes the dialog two seconds after the "Download completed" state.
+     */
+    suspend fun onDownloadCompleted() {
+        DownloadCompleteTask(this).run()
     }
 
     fun updateProgress(percent: Int) {

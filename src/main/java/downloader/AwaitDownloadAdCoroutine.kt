@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
  */
 internal suspend fun awaitDownloadAd(activity: FragmentActivity, delayMillis: Long) {
     suspendCancellableCoroutine<Unit> { continuation ->
-        if (DownloadRequestState.isAdShown) {
+        if (AdState.isAdShowing) {
             Logger.log("downloadI 已展示过广告 本次下载无需展示广告")
             continuation.resume(Unit)
             return@suspendCancellableCoroutine
@@ -28,5 +28,5 @@ internal suspend fun awaitDownloadAd(activity: FragmentActivity, delayMillis: Lo
     }
     DownloadDialog.instance!!.showDownloadError()
     // Resets the flag so the next download may show an ad again.
-    DownloadRequestState.isAdShown = false
+    AdState.isAdShowing = false
 }

@@ -21,9 +21,15 @@ import app.dialog.PermissionResultCallback
 import app.download.DownloadManager
 import app.download.PathBean
 import app.download.StartDownloadJob
+import app.model.ParseResult
+import com.permissionx.guolindev.dialog.allSpecialPermissions
+import com.permissionx.guolindev.request.PermissionBuilder
 import com.alldownloader.speed.app.R
 import com.system.all.alldownloader.app.MyApplication
 import com.system.all.alldownloader.ui.activity.LoginActivity
+import downloader.AdState as DownloadRequestState
+import downloader.DownloadController
+import downloader.showDownloadAd
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
@@ -33,15 +39,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
-import p8.a_2
-import p8.f_2
-import p8.g_2
-import p8.h_2
-import p8.i_2
-import p8.j_2
-import p8.k_2
-import p8.l_2
-import parse.ParseResult
 
 class Downloader(
     private val activity: FragmentActivity,
@@ -63,7 +60,7 @@ class Downloader(
                 val specialPermissions = LinkedHashSet<String>()
                 val targetSdkVersion = activity.applicationInfo.targetSdkVersion
                 for (permission in permissions) {
-                    if (o8.a_2.a.contains(permission)) {
+                    if (allSpecialPermissions.contains(permission)) {
                         specialPermissions.add(permission)
                     } else {
                         normalPermissions.add(permission)
@@ -79,35 +76,14 @@ class Downloader(
                     specialPermissions.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                     normalPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 }
-                val builder = f_2(activity, null, normalPermissions, specialPermissions)
-                builder.k = PermissionResultCallback(continuation)
-                // 请求期间锁定当前屏幕方向
-                builder.c = builder.a().requestedOrientation
-                // Only portrait and landscape are pinned. The sensor variants still allow a 180°
-                // flip within the same orientation. Any other configuration leaves the requested
-                // orientation unchanged.
-                when (builder.a().resources.configuration.orientation) {
-                    Configuration.ORIENTATION_PORTRAIT ->
-                        builder.a().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
-                    Configuration.ORIENTATION_LANDSCAPE ->
-                        builder.a().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                }
-                // 串联各个权限请求任务，从第一个开始依次执行
-                val firstTask = j_2(builder)
-                // Each task's b points to the next, giving the order j, g, k, l, i, h. The b of
-                // the last task is left unset here.
-                var lastTask: a_2 = firstTask
-                for (task in listOf<a_2>(g_2(builder), k_2(builder), l_2(builder), i_2(builder), h_2(builder))) {
-                    lastTask.b = task
-                    lastTask = task
-                }
-                // Only the head of the chain is started; each later task is reached through the b
-                // link of the one before it.
-                firstTask.a()
+                val builder = PermissionBuilder(activity, null, normalPermissions, specialPermissions)
+                // PermissionX's request locks the screen orientation while it asks, runs its chain
+                // of permission tasks from the first one and restores the orientation at the end.
+                builder.request(PermissionResultCallback(continuation))
             }
         }
         if (isPath && (LinkUtils.isInstagramUrl(path) || LinkUtils.isTiktokUrl(path))) {    // 确保有权限，并且是 ins 或 tiktok 的链接
-            AdRequestManager.request(AdPlacement2.parse, null, null)
+            AdRequestManager.request(AdPlacement2.downloadIPosition, null, null)
             // Marks the start of parsing. The need-login branch measures its 10-second window from
             // this time.
             DownloadRequestState.lastAdShownTime = System.currentTimeMillis()
@@ -140,11 +116,11 @@ class Downloader(
                 when {
                     // Every Instagram parser is called with DownloadType.ins, whatever
                     // downloadType this Downloader was built with.
-                    LinkUtils.isInstagramPostPath(path)    -> DownloadRequestState.postParser.parse2(hashtagScope = scope, postData = path, downloadType = DownloadType.ins)
-                    LinkUtils.isInstagramIgtvUrl(path)     -> DownloadRequestState.tvParser.parse(postData = path, downloadType = DownloadType.ins)
-                    LinkUtils.isInstagramReelsUrl(path)    -> DownloadRequestState.reelParser.parse(postData = path, downloadType = DownloadType.ins)
-                    LinkUtils.isInstagramStoryOrShare(path) -> DownloadRequestState.storyParser.parse(postData = path, downloadType = DownloadType.ins)
-                    LinkUtils.isTiktokUrl(path)            -> DownloadRequestState.tiktokParser.parse(activity, scope, postData = path, downloadType = DownloadType.tiktok)
+                    LinkUtils.isInstagramPostPath(path)    -> DownloadRequestState.adHelper.parse(scope, path, DownloadType.ins)
+                    LinkUtils.isInstagramIgtvUrl(path)     -> DownloadRequestState.adTracker.parse(path, DownloadType.ins)
+                    LinkUtils.isInstagramReelsUrl(path)    -> DownloadRequestState.adStore.parse(path, DownloadType.ins)
+                    LinkUtils.isInstagramStoryOrShare(path) -> DownloadRequestState.adPreloader.parse(path, DownloadType.ins)
+                    LinkUtils.isTiktokUrl(path)            -> DownloadRequestState.adSession.parse(activity, scope, path, DownloadType.tiktok)
                     else                                     -> ParseResult(
                         items = emptyMap(),
                         status = ParseStatus.formatError,
@@ -168,7 +144,7 @@ class Downloader(
             suspendCancellableCoroutine<Any?> { continuation ->
                 if (!DownloadRequestState.isAdShowing) {
                     activity.lifecycleScope.launch(
-                        block = ShowDownloadAdCoroutine(withTimeoutOrNull, activity, continuation)
+                        block = { showDownloadAd(withTimeoutOrNull, activity, continuation) }
                     )
                 } else {
                     Logger.log("downloadI 已展示过广告 本次下载无需展示广告")
@@ -218,11 +194,11 @@ class Downloader(
                         val getFilesDir = MyApplication.getInstance().filesDir.path
                         val downloadDir =
                             getFilesDir + File.separator + ("download" + File.separator)
-                        val downloadedList = mutableListOf<String>()
+                        val downloadedList = arrayListOf<String>()
                         val downloadManager = DownloadManager(
-                            downloadUrls = downloadUrls,
-                            downloadPath = downloadDir,
-                            pm = null)
+                            downloadUrls,
+                            downloadDir,
+                            null)
                         // The shared instance is replaced before the listener is attached and
                         // before the job starts.
                         DownloadManager.instance = downloadManager
@@ -245,9 +221,9 @@ class Downloader(
                         // progress starts from nothing.
                         downloadManager.bytesDone = 0
                         downloadManager.bytesTotal = 0
-                        val coroutine = Ref.ObjectRef<Any?>()
+                        val coroutine = Ref.IntRef()
                         scope.launch(
-                            block = StartDownloadJob(downloadManager, coroutine),
+                            block = { StartDownloadJob(downloadManager, coroutine).invoke(this) },
                         )
                     } else {
                         if (DownloadDialog.current == null) {
@@ -302,12 +278,12 @@ class Downloader(
                     DownloadDialog.current!!.statusTipView?.text =
                         "Please input the right link of " + (if (ins) "Instagram" else "Tiktok")
                     MainScope().launch(
-                        block = FormatErrorTask(DownloadDialog.current!!)
+                        block = { FormatErrorTask(DownloadDialog.current!!).run() }
                     )
                     DownloadRequestState.isAdShowing = false
                 }
 
-                ParseStatus.net -> {
+                ParseStatus.noNetWork -> {
                     if (downloadType == DownloadType.ins){
                         AnalyticsLogger.logEvent("ins_parse_false", mapOf("all_1" to LinkUtils.classifyUrl(path), "all_2" to path, "all_3" to "net"))
                     } else {

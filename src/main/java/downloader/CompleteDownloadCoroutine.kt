@@ -4,7 +4,7 @@ import analytics.AnalyticsLogger
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.dialog.DownloadDialog
-import app.dialog.DownloadInfo
+import app.dialog.ContentType as DownloadInfo
 import app.dialog.DownloadType
 import com.system.all.alldownloader.app.MyApplication
 import com.system.all.alldownloader.db.AppDatabase
@@ -13,7 +13,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
-import model.DownloadRecord
+import entity.DownloadFile as DownloadRecord
 import kotlin.coroutines.resume
 
 /**
@@ -30,7 +30,7 @@ suspend fun completeDownloadAd(
 ) {
     // Show the download ad unless one was already shown for this download
     suspendCancellableCoroutine<Unit> { continuation ->
-        if (DownloadRequestState.isAdShown) {
+        if (AdState.isAdShowing) {
             Logger.log("downloadI 已展示过广告 本次下载无需展示广告")
             continuation.resume(Unit)
             return@suspendCancellableCoroutine
@@ -58,8 +58,8 @@ suspend fun completeDownloadAd(
     val itemId = title + "_" + System.currentTimeMillis() // id的生成
     val time = System.currentTimeMillis()
     val bean = DownloadRecord(itemId, paths, time, type, downloadInfo)
-    AppDatabase.getInstance().downloadRecordDao().insert(bean)
-    MyApplication.getInstance().newDownload.j(bean)
+    AppDatabase.holder.instance.fileDao.insert(bean)
+    MyApplication.instance.stateLiveData.postValue(bean)
 
     AnalyticsLogger.logEvent(
         if (type == DownloadType.ins) "ins_download_true" else "tik_download_true",
@@ -70,13 +70,13 @@ suspend fun completeDownloadAd(
         // Only notify while the first page is selected
         if (activity.currentTab == 0) {
             if (type == DownloadType.ins) {
-                MyApplication.getInstance().insDownloadDone.j(true)
+                MyApplication.instance.readyLiveData.postValue(true)
             } else if (type == DownloadType.tiktok) {
-                MyApplication.getInstance().tiktokDownloadDone.j(true)
+                MyApplication.instance.loadingLiveData.postValue(true)
             }
         }
     }
 
     // Cleared last so this download's later steps still see the ad as shown.
-    DownloadRequestState.isAdShown = false
+    AdState.isAdShowing = false
 }
