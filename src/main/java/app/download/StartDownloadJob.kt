@@ -28,7 +28,7 @@ internal class StartDownloadJob(
         withTimeout(70000) {
             StartDownloadBatchJob(manager, coroutineScope, result).invoke(this)
         }.also {
-            // StartDownloadBatchJob cancels this scope on most exits, in which case nothing more
+            // StartDownloadBatchJob cancels this scope on every exit, in which case nothing more
             // is reported here.
             if (coroutineScope.isActive) {
                 if (result.element > 0) {

@@ -41,6 +41,15 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
 import web.WebStandIn
 import java.io.File
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.SocketAddress
+import java.net.URI
+import kotlin.concurrent.thread
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -102,8 +111,9 @@ class DownloaderTest {
         }
     }
 
-    private fun events(name: String) =
-        FirebaseAnalytics.getInstance(app).loggedEvents.filter { it.first == name }.map { it.second }
+    // The events of one name (the analytics instance outlives a test), those naming a file of post if given.
+    private fun events(name: String, post: String = "") = FirebaseAnalytics.getInstance(app).loggedEvents
+        .filter { it.first == name && it.second?.getString("content2").orEmpty().contains(post) }.map { it.second }
 
     // The records of one link (the database outlives a test).
     private fun records(type: DownloadType, link: String) =
@@ -153,10 +163,43 @@ class DownloaderTest {
         }
 
         assertEquals(listOf("jpg"), downloads.listFiles()!!.map { it.extension })
-        val failed = events("ins_download_false").single()
+        val failed = events("ins_download_false", "CfAiled0006").single()
         assertEquals("post", failed.getString("content"))
         assertTrue(failed.getString("content2")!!.contains("/p/CfAiled0006/2.mp4"))
         assertEquals(1, records(DownloadType.ins, link).single().downLoadList.size)
+    }
+
+    @Test
+    fun aDownloadStillRunningAfter70SecondsIsGivenUpAndReported() {
+        val link = "https://www.instagram.com/p/CsN1gLe0001/"
+        // a media host that takes the connection and never answers
+        val host = ServerSocket(0)
+        val held = java.util.Collections.synchronizedList(mutableListOf<Socket>())
+        thread(isDaemon = true) { while (true) held += runCatching { host.accept() }.getOrNull() ?: break }
+        val web = ProxySelector.getDefault()
+        ProxySelector.setDefault(object : ProxySelector() {
+            override fun select(uri: URI) = if (uri.host != "scontent.cdninstagram.com") web.select(uri)
+                else listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", host.localPort)))
+            override fun connectFailed(uri: URI, sa: SocketAddress, e: IOException) {}
+        })
+        try {
+            activity.lifecycleScope.launch { Downloader(activity, link, DownloadType.ins).send(this) }
+            until { if (held.isNotEmpty()) true else null }
+            repeat(65) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+            assertTrue(events("ins_download_false", "CsN1gLe0001").isEmpty())
+            repeat(6) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+            // well before OkHttp's own 10-second read timeout
+            val start = System.nanoTime()
+            until { events("ins_download_false", "CsN1gLe0001").singleOrNull() }
+            assertTrue(System.nanoTime() - start < 3_000_000_000)
+        } finally {
+            ProxySelector.setDefault(web)
+            host.close()
+            held.forEach { it.close() }
+        }
+
+        assertTrue(downloads.listFiles().orEmpty().isEmpty())
+        assertTrue(records(DownloadType.ins, link).isEmpty())
     }
 
     @Test
