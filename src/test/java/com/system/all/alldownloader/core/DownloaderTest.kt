@@ -203,7 +203,7 @@ class DownloaderTest {
     }
 
     @Test
-    fun wrongLinksPrivatePostsMissingVideosAndNoNetworkEachEndAsSendSays() {
+    fun wrongLinksMissingVideosAndNoNetworkEachEndAsSendSays() {
         val format = send("https://www.instagram.com/explore/", DownloadType.ins)
         assertEquals("Please input the right link of Instagram", format.statusText!!.text.toString())
         assertEquals(R.mipmap.dialog_download_error, shadowOf(format.imageView!!.drawable).createdFromResId)
