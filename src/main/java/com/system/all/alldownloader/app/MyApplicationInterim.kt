@@ -2,6 +2,7 @@ package com.system.all.alldownloader.app
 
 import android.app.Activity
 import android.app.Application
+import androidx.lifecycle.MutableLiveData
 import anr.AnrDetector
 import com.google.firebase.FirebaseApp
 import com.system.all.alldownloader.db.AppDatabase
@@ -10,6 +11,12 @@ import com.system.all.alldownloader.db.AppDatabase
 // file waiting in pending/ replaces this
 // one (keeping @JvmStatic on instance and @JvmField on appState and currentActivity for the Java callers).
 class MyApplication : Application() {
+    // Red dots of the two download tabs (first-commit name for the Instagram one; loadingLiveData is
+    // the name the other callers use for the TikTok one), and the newest stored download.
+    val readyLiveData = MutableLiveData<Boolean?>(null)
+    val loadingLiveData = MutableLiveData<Boolean?>(null)
+    val stateLiveData = MutableLiveData<entity.DownloadFile?>(null)
+
     // 1 while the app is in use, 2 after every started activity has stopped
     @JvmField
     var appState = 1
@@ -27,6 +34,10 @@ class MyApplication : Application() {
     companion object {
         @JvmStatic
         lateinit var instance: MyApplication
+
+        // Kotlin callers' name for instance (Java reaches instance as getInstance()).
+        @JvmName("getApplication")
+        fun getInstance(): MyApplication = instance
 
         @JvmField
         var currentActivity: Activity? = null
