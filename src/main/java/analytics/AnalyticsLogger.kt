@@ -15,6 +15,11 @@ object AnalyticsLogger {
     private val analytics: FirebaseAnalytics
         get() = FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext)
 
+    /** Creates the Firebase Analytics client now, so the events that follow reach a ready one. */
+    fun init() {
+        analytics
+    }
+
     fun logEvent(name: String, params: Map<String, *>?) {
         val bundle = params?.let {
             Bundle().apply { it.forEach { (key, value) -> putString(key, value?.toString()) } }

@@ -2,10 +2,12 @@ package popup;
 
 import com.kongzue.dialogx.dialogs.CustomDialog;
 
+import adcallback.AdCallback;
+
 /**
  * The shown DialogX dialog as the dialog classes' listeners hold it: they only close it.
  */
-public final class BaseDialog {
+public final class BaseDialog implements AdCallback {
     public final CustomDialog dialog;
 
     public BaseDialog(CustomDialog dialog) {
@@ -14,5 +16,10 @@ public final class BaseDialog {
 
     public void dismiss() {
         dialog.dismiss();
+    }
+
+    @Override
+    public void onAdDismissed() {
+        dismiss();
     }
 }

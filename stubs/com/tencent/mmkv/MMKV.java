@@ -45,6 +45,12 @@ public class MMKV {
         return preferences.edit().putString(key, value).commit();
     }
 
+    // MMKV is also a SharedPreferences.Editor; its writes are kept at once.
+    public MMKV putString(String key, String value) {
+        encode(key, value);
+        return this;
+    }
+
     public boolean decodeBool(String key, boolean defaultValue) {
         return preferences.getBoolean(key, defaultValue);
     }

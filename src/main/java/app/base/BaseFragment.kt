@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import binding.ViewBindingHolder
 
@@ -22,7 +23,9 @@ abstract class BaseFragment<VB : ViewBindingHolder> : Fragment() {
     open fun observeData(savedInstanceState: Bundle?) {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = createBinding(inflater, container!!)
+        // A fragment added without a container (ViewPager2's pages) is inflated against a bare
+        // FrameLayout, which only lends the root its layout params; the pager places the view itself.
+        binding = createBinding(inflater, container ?: FrameLayout(inflater.context))
         return binding.root
     }
 

@@ -21,7 +21,7 @@ import analytics.AnalyticsLogger;
 import base.BaseActivity;
 import binding.ViewBindingHolder;
 import app.dialog.LinkUtils;
-import core.KeyValuePair;
+import kotlin.Pair;
 import databinding.LoginBinding;
 import app.share.LoginCloseClickListener;
 import logging.Logger;
@@ -39,6 +39,8 @@ import java.util.regex.Pattern;
  * started with.
  */
 public final class LoginActivity extends BaseActivity {
+    // Read by LoginCloseClickListener before it closes the screen.
+    public static final int DEFAULT_TYPE = 0;
 
     /**
      * Never null after initViews. A missing intent and a missing "path" extra both end as "".
@@ -149,9 +151,11 @@ public final class LoginActivity extends BaseActivity {
             if (url != null) {
                 CookieManager instance = CookieManager.getInstance();
                 String cookie = instance.getCookie(url);
-                Logger logger = Logger.instance;
+                Logger.LogTree logger = Logger.instance;
                 // Logs only whether a cookie exists, never its value.
                 logger.log("cookie--->" + (cookie == null ? "null" : "<redacted>"));
+                // A page that sets no cookie has none to search.
+                if (cookie == null) cookie = "";
                 Pattern compile = Pattern.compile("sessionid=(.{28,36});");
                 // A ds_user_id in the cookie counts as a completed login. The whole cookie string,
                 // not a single token, is saved under "csrftoken".
@@ -159,7 +163,7 @@ public final class LoginActivity extends BaseActivity {
                     AppPrefs.storage.putString("csrftoken", cookie);
                     AnalyticsLogger.INSTANCE.init();
                     String classifyUrl = LinkUtils.classifyUrl(originPath);
-                    AnalyticsLogger.INSTANCE.logEvent("ins_log_success", CollectionUtils.mapOf(new KeyValuePair<>("all_1", classifyUrl)));
+                    AnalyticsLogger.INSTANCE.logEvent("ins_log_success", kotlin.collections.MapsKt.mapOf(new Pair<>("all_1", classifyUrl)));
                     Intent intent = new Intent();
                     intent.putExtra("originPath", originPath);
                     // -1 is Activity.RESULT_OK. The caller receives originPath back in the

@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.base.BaseFragment;
 import app.databinding.PreviewFragmentBinding;
+import checks.Preconditions;
 
 import com.alldownloader.speed.app.R;
 
@@ -34,9 +35,9 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         // zero.
         BaseFragment host = this.host;
         int initialType = PreviewFragment.INITIAL_TYPE;
-        x.d_2.j(host, "this$0");
+        Preconditions.checkNotNullParameter(host, "this$0");
         View playIcon = ((PreviewFragmentBinding) host.getBinding()).playIcon;
-        x.d_2.i(playIcon, "binding.playIcon");
+        Preconditions.checkNotNullExpressionValue(playIcon, "binding.playIcon");
         // Showing the icon again lets the user restart playback from the beginning.
         playIcon.setVisibility(View.VISIBLE);
         ((PreviewFragmentBinding) host.getBinding()).videoView.seekTo(0);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.system.all.alldownloader.ui.activity.LoginActivity;
 import downloader.AdState;
+import checks.Preconditions;
 
 public final class LoginCloseClickListener implements View.OnClickListener {
     public final LoginActivity activity;
@@ -19,7 +20,7 @@ public final class LoginCloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LoginActivity loginActivity = this.activity;
         int defaultType = LoginActivity.DEFAULT_TYPE;
-        x.d_2.j(loginActivity, "this$0");
+        Preconditions.checkNotNullParameter(loginActivity, "this$0");
         loginActivity.finish();
         // The flag is cleared after finish() so it does not stay set once the login screen closes.
         AdState.isAdShowing = false;

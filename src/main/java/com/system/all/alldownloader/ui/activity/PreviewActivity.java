@@ -15,7 +15,7 @@ import com.alldownloader.speed.app.R;
 import adrequest.AdManager;
 import adrequest.AdPlacement;
 import adrequest.AdRequestManager;
-import adcore.AdScene;
+import adrequest.AdPlacement2;
 import ads.result.AdResult;
 import analytics.AnalyticsLogger;
 import base.BaseActivity;
@@ -35,6 +35,8 @@ import java.util.ArrayList;
  * one download type.
  */
 public final class PreviewActivity extends BaseActivity {
+    // Read by PreviewClickListener before it closes the screen.
+    public static final int FLAG = 0;
 
     public DownloadType downloadType = DownloadType.ins;
 
@@ -112,7 +114,7 @@ public final class PreviewActivity extends BaseActivity {
         }
         // Requests an ad for previewBackIPosition here. onBackPressed later polls a cached ad for
         // switchI instead.
-        AdRequestManager.request$default(AdRequestManager.INSTANCE, AdScene.previewBackIPosition, null, null, 6);
+        AdRequestManager.INSTANCE.request(AdPlacement2.previewBackIPosition, null, null);
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.home.ui;
 import android.media.MediaPlayer;
 
 import app.databinding.PreviewFragmentBinding;
+import checks.Preconditions;
 
 /**
  * Listens for the MediaPlayer.OnPreparedListener event on a video player.
@@ -20,7 +21,7 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
     public final void onPrepared(MediaPlayer mp) {
         PreviewFragment host = this.host;
         int initialType = PreviewFragment.INITIAL_TYPE;
-        x.d_2.j(host, "this$0");
+        Preconditions.checkNotNullParameter(host, "this$0");
         // The duration is stored on the host and used as the progress bar maximum, so progress
         // values share its millisecond scale.
         host.duration = mp.getDuration();

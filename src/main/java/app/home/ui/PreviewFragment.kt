@@ -11,33 +11,37 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
-import base.BaseFragment
+import coil.Coil
+import app.base.BaseFragment
 import coil.request.ImageRequest
 import coil.target.Target
 import com.alldownloader.speed.app.R
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.system.all.alldownloader.app.MyApplication
-import databinding.PreviewFragmentBinding
+import app.databinding.PreviewFragmentBinding
 import jp.wasabeef.blurry.Blurry
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.dialog.DownloadType
 import java.io.File
 
-class PreviewFragment : BaseFragment() {
+class PreviewFragment : BaseFragment<PreviewFragmentBinding>() {
     var path: String? = null
     var type = INITIAL_TYPE
+
+    // The video's length in ms, the progress bar's maximum (set once the player is prepared).
+    @JvmField
+    var duration = 0
 
     companion object {
         const val INITIAL_TYPE = 0
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): PreviewFragmentBinding {
         return PreviewFragmentBinding.inflate(inflater, parent, false)
     }
 
-    override fun initData(bundle: Bundle?) {
+    fun initData(bundle: Bundle?) {
         path = bundle?.getString("path")
         val downloadType = (bundle?.getSerializable("downLoadType") as? DownloadType) ?: DownloadType.ins
         (binding as PreviewFragmentBinding).seekBar.setCanDrag(downloadType != DownloadType.ins)
@@ -72,7 +76,7 @@ class PreviewFragment : BaseFragment() {
                     override fun onError(error: Drawable?) {}
                 })
                 .build()
-            MyApplication.imageLoader.enqueue(imageRequest)
+            Coil.imageLoader(requireContext()).enqueue(imageRequest)
             (binding as PreviewFragmentBinding).videoView.setVideoPath(filePath)
             (binding as PreviewFragmentBinding).videoView.setVisibility(View.VISIBLE)
             (binding as PreviewFragmentBinding).videoPlayContainer.setVisibility(View.VISIBLE)
@@ -105,7 +109,8 @@ class PreviewFragment : BaseFragment() {
      * All three click listeners share one class and differ only by the index passed in (0, 1 or
      * 2).
      */
-    override fun initView() {
+    override fun initViews() {
+        initData(arguments)
         (binding as PreviewFragmentBinding).seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
             // Pausing stops the polling loop, so it no longer moves the bar while the user drags
@@ -131,7 +136,7 @@ class PreviewFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // This runs on every resume, including the first one, so playback starts without a tap.
-        lifecycleScope.g {
+        lifecycleScope.launch {
             delay(200)
             (binding as PreviewFragmentBinding).videoView.start()
             (binding as PreviewFragmentBinding).playIcon.setVisibility(View.GONE)

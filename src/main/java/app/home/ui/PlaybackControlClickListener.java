@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.base.BaseFragment;
 import app.databinding.PreviewFragmentBinding;
+import checks.Preconditions;
 
 import com.alldownloader.speed.app.R;
 
@@ -37,12 +38,12 @@ public final class PlaybackControlClickListener implements View.OnClickListener 
                 BaseFragment host = this.host;
                 int initialType = PreviewFragment.INITIAL_TYPE;
 
-                x.d_2.j(host, "this$0");
+                Preconditions.checkNotNullParameter(host, "this$0");
 
                 // Pausing shows the overlay play icon so the paused state is visible over the
                 // video.
                 View d = ((PreviewFragmentBinding) host.getBinding()).playIcon;
-                x.d_2.i(d, "binding.playIcon");
+                Preconditions.checkNotNullExpressionValue(d, "binding.playIcon");
                 d.setVisibility(View.VISIBLE); // Set to visible
 
                 // Pause the video
@@ -57,20 +58,14 @@ public final class PlaybackControlClickListener implements View.OnClickListener 
                 // Play
                 PreviewFragment host1 = this.host;
                 int initialType1 = PreviewFragment.INITIAL_TYPE;
-                x.d_2.j(host1, "this$0");
+                Preconditions.checkNotNullParameter(host1, "this$0");
 
                 // Start playing a video
                 ((PreviewFragmentBinding) host1.getBinding()).videoView.start();
 
                 // Each play click launches a new progress coroutine in the host lifecycle scope;
                 // repeated clicks can start more than one.
-                j7.d_2.y(
-                        e.d_2.g(host1),
-                        null,
-                        0,
-                        new PlaybackProgressCoroutine(host1, null),
-                        3,
-                        null);
+                host1.startCalculateTime();
                 break;
 
             // Toggle delegates to the other views' click handlers, so the views must have the
@@ -80,7 +75,7 @@ public final class PlaybackControlClickListener implements View.OnClickListener 
                 BaseFragment host2 = this.host;
                 int initialType2 = PreviewFragment.INITIAL_TYPE;
 
-                x.d_2.j(host2, "this$0");
+                Preconditions.checkNotNullParameter(host2, "this$0");
 
                 // Determine if the video is playing
                 if (((PreviewFragmentBinding) host2.getBinding())

@@ -5,21 +5,21 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
-import base.BaseFragment
+import binding.ViewBindingHolder
+import app.base.BaseFragment
 import databinding.TikTokLoginFragmentBinding
 import kotlinx.coroutines.launch
 
-class TikTokLoginFragment : BaseFragment() {
+class TikTokLoginFragment : BaseFragment<ViewBindingHolder>() {
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBindingHolder {
         return TikTokLoginFragmentBinding.inflate(
             layoutInflater, parent, false
         )
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    override fun initView() {
+    override fun initViews() {
         // A missing argument and a null argument both become an empty string, and the view then
         // stays unloaded.
         val url = arguments?.getString("path", "") ?: ""
