@@ -2,6 +2,8 @@ package com.system.all.alldownloader.ui.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.CookieManager
 import com.google.firebase.FirebaseApp
 import com.tencent.mmkv.MMKV
@@ -47,5 +49,29 @@ class LoginActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(link, shadowOf(activity).resultIntent.getStringExtra("originPath"))
         assertTrue(AppPrefs.storage.decodeString("csrftoken", "").contains("ds_user_id=4242"))
+    }
+
+    @Test
+    fun theQueryHashOfAPagedGraphqlRequestIsKeptAndOtherRequestsAreLeftAlone() {
+        MMKV.initialize(app)
+        AppPrefs.storage.clearAll()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val webView = (activity.binding as LoginBinding).webView
+        val client = shadowOf(webView).webViewClient
+        fun request(url: String) = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val hash = "8c2a529969ee035a5063f2fc8602a0fd"
+        val variables = Uri.encode("{\"id\":\"1234567890\",\"first\":12,\"after\":\"QVFE\"}")
+        client.shouldInterceptRequest(webView, request("https://www.instagram.com/graphql/query/?query_hash=1111&variables=$variables"))
+        client.shouldInterceptRequest(webView, request("https://www.instagram.com/api/graphql/?query_hash=$hash&variables=$variables"))
+        assertEquals("", AppPrefs.storage.decodeString("queryHash", ""))
+        client.shouldInterceptRequest(webView, request("https://www.instagram.com/graphql/query/?query_hash=$hash&variables=$variables"))
+        assertEquals(hash, AppPrefs.storage.decodeString("queryHash", ""))
     }
 }

@@ -110,4 +110,16 @@ class PreviewActivityTest {
         assertEquals(1, AdStatsStore.instance.getPositionActionCount(AdPlacement.switchI, AdAction.show))
         assertTrue(FirebaseAnalytics.getInstance(app).loggedEvents.any { it.first == "tik_dl_click_back" })
     }
+
+    @Test
+    fun withoutAListOrACachedAdBackLogsAnInstagramBackAndClosesAtOnce() {
+        MMKV.initialize(app)
+        FirebaseApp.initializeApp(app)
+        AdManager.resultList.clear()
+        val activity = Robolectric.buildActivity(PreviewActivity::class.java).setup().get()
+        assertEquals(null, (activity.binding as PreviewBinding).viewPager.adapter)
+        (activity.binding as PreviewBinding).back.performClick()
+        assertTrue(activity.isFinishing)
+        assertTrue(FirebaseAnalytics.getInstance(app).loggedEvents.any { it.first == "ins_dl_click_back" })
+    }
 }
