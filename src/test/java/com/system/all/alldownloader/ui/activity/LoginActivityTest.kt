@@ -6,6 +6,7 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.CookieManager
 import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.tencent.mmkv.MMKV
 import databinding.LoginBinding
 import org.junit.Assert.assertEquals
@@ -49,6 +50,8 @@ class LoginActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(link, shadowOf(activity).resultIntent.getStringExtra("originPath"))
         assertTrue(AppPrefs.storage.decodeString("csrftoken", "").contains("ds_user_id=4242"))
+        val success = FirebaseAnalytics.getInstance(app).loggedEvents.last { it.first == "ins_log_success" }
+        assertEquals("p", success.second!!.getString("all_1"))
     }
 
     @Test
