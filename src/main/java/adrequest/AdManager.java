@@ -13,6 +13,7 @@ import java.util.List;
 
 public final class AdManager {
     public static final AdManager instance = new AdManager();
+    public static final AdManager INSTANCE = instance;
     /**
      * Shared by all placements. Entries are never pruned by age; the 3,000,000 ms filters just
      * skip stale ones.
@@ -94,5 +95,19 @@ public final class AdManager {
         List<AdResult> list3 = resultList;
         ((ArrayList) list3).remove(sortedWith.get(0));
         return (AdResult) sortedWith.get(0);
+    }
+
+    // The screens' names: pollCachedAd takes the best cached ad of the placement (see
+    // pollCachedAd$default), isAdReady tells whether one is cached.
+    public static AdResult pollCachedAd(AdPlacement adPlacement) {
+        return pollCachedAd$default(instance, adPlacement, false, false, 6);
+    }
+
+    public static AdResult pollCachedAd(AdManager adManager, AdPlacement adPlacement, boolean z, boolean z2, int i) {
+        return pollCachedAd$default(adManager, adPlacement, z, z2, i);
+    }
+
+    public static boolean isAdReady(AdPlacement adPlacement) {
+        return !instance.hasNoValidAd(adPlacement);
     }
 }

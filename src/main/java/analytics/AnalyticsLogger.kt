@@ -25,4 +25,12 @@ object AnalyticsLogger {
     fun setUserProperty(name: String, value: String?) {
         analytics.setUserProperty(name, value)
     }
+
+    // Other callers' names for logEvent and setUserProperty.
+    fun log(name: String, params: Map<String, *>?) = logEvent(name, params)
+
+    fun setProperty(name: String, value: String?) = setUserProperty(name, value)
+
+    /** Events are handed to Firebase Analytics as they come, so nothing waits to be sent. */
+    fun flush() {}
 }

@@ -21,17 +21,43 @@ abstract class BaseActivity<VB : ViewBindingHolder> : FragmentActivity() {
     @JvmField
     var currentFragment: Fragment? = null
 
-    abstract fun createBinding(): VB
+    @Suppress("UNCHECKED_CAST")
+    open fun createBinding(): VB = createViewBinding() as VB
+
+    /** The splash's name for createBinding. */
+    open fun createViewBinding(): ViewBindingHolder = throw UnsupportedOperationException("createBinding")
 
     /** Dark status-bar icons, for a light toolbar. */
-    open fun useLightStatusBar(): Boolean = false
+    open fun useLightStatusBar(): Boolean = isToolbarVisible()
 
     /** The content is drawn under a transparent status bar; the toolbar is padded below it. */
-    open fun useImmersiveMode(): Boolean = false
+    open fun useImmersiveMode(): Boolean = isFullscreen()
 
-    open fun getToolbarView(): View? = null
+    open fun getToolbarView(): View? = createToolbar()
 
-    open fun initViews() {}
+    // The other screens' names for the three hooks above.
+    open fun isToolbarVisible(): Boolean = shouldShowBanner()
+
+    open fun shouldShowBanner(): Boolean = false
+
+    open fun isFullscreen(): Boolean = isFullScreen()
+
+    open fun isFullScreen(): Boolean = false
+
+    open fun createToolbar(): View? = createHeaderView()
+
+    open fun createHeaderView(): View? = null
+
+    open fun initViews() {
+        initRemoteConfigAndAnalytics()
+    }
+
+    /** The splash's name for initViews. */
+    open fun initRemoteConfigAndAnalytics() {}
+
+    /** Runs the block on the binding as the given binding class. */
+    @Suppress("UNCHECKED_CAST")
+    inline fun <T> bindingAs(block: T.() -> Unit) = (binding as T).block()
 
     open fun initListeners() {}
 
@@ -59,6 +85,8 @@ abstract class BaseActivity<VB : ViewBindingHolder> : FragmentActivity() {
         startActivity(Intent(this, cls))
         if (finish) finish()
     }
+
+    fun navigateTo(cls: Class<out Activity>, finish: Boolean) = openActivity(cls, finish)
 
     /** The bundle travels under the extra "arguments". */
     fun openActivityWithExtras(cls: Class<out Activity>, bundle: Bundle, finish: Boolean) {

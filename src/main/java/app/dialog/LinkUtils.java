@@ -30,6 +30,15 @@ public final class LinkUtils {
         return (ActivityState) ActivityNavigator.activities.get(activityClass) == ActivityState.active;
     }
 
+    // The splash's names: ready is the default mode, allowed is the activity being active.
+    public static boolean isReady() {
+        return isDefaultMode();
+    }
+
+    public static boolean isAllowed(Activity activity) {
+        return isActivityActive(activity);
+    }
+
     public static final boolean isDefaultMode() {
         // Only appState 1 counts as default mode.
         return MyApplication.getInstance().appState == 1;

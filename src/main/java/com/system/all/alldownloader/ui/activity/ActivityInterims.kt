@@ -11,3 +11,6 @@ class LoginActivity : FragmentActivity()
 class MainActivity : FragmentActivity() {
     var currentTab = 0
 }
+
+// Until MyDownloadsActivity.java comes back from pending/.
+class MyDownloadsActivity : FragmentActivity()

@@ -1,8 +1,9 @@
 package app.share;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Observer;
 
 import com.system.all.alldownloader.app.MyApplication;
 import com.system.all.alldownloader.ui.activity.IndexActivity;
@@ -12,7 +13,7 @@ import databinding.ActivityBinding;
  * Both kinds drive the same redDot: kind 0 combines the observed value with secondaryBadge, any
  * other kind with primaryBadge.
  */
-public final class RedDotObserver implements v_2 {
+public final class RedDotObserver implements Observer<Boolean> {
     public final int kind;
     public final IndexActivity owner;
 
@@ -22,18 +23,18 @@ public final class RedDotObserver implements v_2 {
     }
 
     @Override // androidx.lifecycle.v_2
-    public final void a(Object obj) {
+    public final void onChanged(Boolean obj) {
         boolean visible;
         int kind = this.kind;
         if (kind == 0) {
             IndexActivity indexActivity = this.owner;
             Boolean flag = (Boolean) obj;
             int noFlag = IndexActivity.NO_FLAG;
-            x.d_2.j(indexActivity, "this$0");
+            Intrinsics.checkNotNullParameter(indexActivity, "this$0");
             View redDot = ((ActivityBinding) indexActivity.getBinding()).redDot;
-            x.d_2.i(redDot, "binding.redDot");
+            Intrinsics.checkNotNullExpressionValue(redDot, "binding.redDot");
             // The dot shows when either the other badge or the observed value is Boolean.TRUE.
-            if (x.d_2.e(MyApplication.getInstance().secondaryBadge.d(), Boolean.TRUE) || x.d_2.e(flag, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(MyApplication.getInstance().secondaryBadge.getValue(), Boolean.TRUE) || Intrinsics.areEqual(flag, Boolean.TRUE)) {
                 visible = true;
             } else {
                 visible = false;
@@ -44,10 +45,10 @@ public final class RedDotObserver implements v_2 {
             IndexActivity indexActivity = this.owner;
             Boolean flag = (Boolean) obj;
             int noFlag = IndexActivity.NO_FLAG;
-            x.d_2.j(indexActivity, "this$0");
+            Intrinsics.checkNotNullParameter(indexActivity, "this$0");
             View redDot = ((ActivityBinding) indexActivity.getBinding()).redDot;
-            x.d_2.i(redDot, "binding.redDot");
-            if (x.d_2.e(MyApplication.getInstance().primaryBadge.d(), Boolean.TRUE) || x.d_2.e(flag, Boolean.TRUE)) {
+            Intrinsics.checkNotNullExpressionValue(redDot, "binding.redDot");
+            if (Intrinsics.areEqual(MyApplication.getInstance().primaryBadge.getValue(), Boolean.TRUE) || Intrinsics.areEqual(flag, Boolean.TRUE)) {
                 visible = true;
             } else {
                 visible = false;

@@ -1,5 +1,12 @@
 package app.share;
 
+import app.consent.ResultHelper;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -10,7 +17,7 @@ import com.system.all.alldownloader.ui.activity.IndexActivity;
 import adrequest.AdAction;
 import adrequest.AdManager;
 import adrequest.AdPlacement;
-import adrequest.AdPosition;
+import adrequest.AdPlacement2;
 import adrequest.AdRequestManager;
 import adrequest.AdStatsStore;
 import ads.result.AdResult;
@@ -18,29 +25,29 @@ import app.dialog.LinkUtils;
 import databinding.ActivityBinding;
 import logging.Logger;
 
-@w9.e_2(c = "com.system.all.alldownloader.ui.activity.IndexActivity$showIndexNAd$1", f = "IndexActivity.kt", l = {}, m = "invokeSuspend")
-public final class ShowNativeAdJob extends w9.h_2 implements aa.p_2 {
+@DebugMetadata(c = "com.system.all.alldownloader.ui.activity.IndexActivity$showIndexNAd$1", f = "IndexActivity.kt", l = {}, m = "invokeSuspend")
+public final class ShowNativeAdJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IndexActivity activity;
 
-    public ShowNativeAdJob(IndexActivity indexActivity, u9.d_2<? super ShowNativeAdJob> continuation) {
-        super(2, (u9.d_2) continuation);
+    public ShowNativeAdJob(IndexActivity indexActivity, Continuation<? super ShowNativeAdJob> continuation) {
+        super(2, (Continuation) continuation);
         this.activity = indexActivity;
     }
 
     @Override
-    public final u9.d_2<q9.n_2> a(Object obj, u9.d_2<?> continuation) {
-        return (u9.d_2<q9.n_2>) (u9.d_2) new ShowNativeAdJob(this.activity, (u9.d_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ShowNativeAdJob(this.activity, (Continuation) continuation);
     }
 
     @Override
-    public Object j(Object obj, Object continuation) {
-        return ((ShowNativeAdJob) a(obj, (u9.d_2) continuation)).h(q9.n_2.a);
+    public Object invoke(Object obj, Object continuation) {
+        return ((ShowNativeAdJob) (Continuation) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         AdPlacement indexN = AdPlacement.indexN;
-        y5.i_2.B(obj);
+        ResultHelper.throwOnFailure(obj);
         // Nothing is placed if the activity is no longer active.
         if (LinkUtils.isActivityActive(this.activity)) {
             IndexActivity indexActivity = this.activity;
@@ -64,7 +71,7 @@ public final class ShowNativeAdJob extends w9.h_2 implements aa.p_2 {
                         ((ActivityBinding) host.getBinding()).adContainer.addView(adView);
                         // admob ads only get their height set to 152dp; other platforms also
                         // record a show and get a fixed size.
-                        if (x.d_2.e(cachedAd.adItem.getPlatform(), "admob")) {
+                        if (Intrinsics.areEqual(cachedAd.adItem.getPlatform(), "admob")) {
                             ViewGroup.LayoutParams layoutParams = adView.getLayoutParams();
                             if (layoutParams != null) {
                                 layoutParams.height = (int) LinkUtils.dpToPx(152.0f);
@@ -89,16 +96,16 @@ public final class ShowNativeAdJob extends w9.h_2 implements aa.p_2 {
                         host.lastTimestamp = System.currentTimeMillis();
                         // Requests a preload for indexNPosition after each placement, so a later
                         // run can find a cached ad.
-                        AdRequestManager.preloadAd(AdRequestManager.INSTANCE, AdPosition.indexNPosition, host, null, 4);
+                        AdRequestManager.INSTANCE.request(AdPlacement2.indexNPosition, host, null);
                     }
                 }
             }
         }
         // Runs even when the activity is inactive or throttled; whenever checkAdLimit returns true
         // the container is cleared.
-        if (AdPosition.checkAdLimit(indexN)) {
+        if (AdPlacement2.checkAdLimit(indexN)) {
             ((ActivityBinding) this.activity.getBinding()).adContainer.removeAllViews();
         }
-        return q9.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,18 @@
 package app.share;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.Unit;
 import com.system.all.alldownloader.ui.activity.IndexActivity;
 
 import java.util.Objects;
 
-import aa.a_2;
-import ba.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class LaunchIndexAdAction extends h_2 implements a_2 {
+public final class LaunchIndexAdAction extends Lambda<Unit> implements Function0<Unit> {
     public final IndexActivity activity;
 
     public LaunchIndexAdAction(IndexActivity indexActivity) {
@@ -16,13 +21,13 @@ public final class LaunchIndexAdAction extends h_2 implements a_2 {
     }
 
     @Override // aa.a_2
-    public Object b() {
+    public Unit invoke() {
         IndexActivity indexActivity = this.activity;
         int noFlag = IndexActivity.NO_FLAG;
         // Throws NullPointerException at once if the activity is null.
         Objects.requireNonNull(indexActivity);
         // A fresh ShowNativeAdJob is built on every call, with a null continuation.
-        j7.d_2.y(o7.u_2.a(), null, 0, new ShowNativeAdJob(indexActivity, null), 3, null);
-        return q9.n_2.a;
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowNativeAdJob(indexActivity, null));
+        return Unit.INSTANCE;
     }
 }

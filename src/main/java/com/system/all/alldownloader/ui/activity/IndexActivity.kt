@@ -14,7 +14,7 @@ import app.share.LaunchIndexAdAction
 import app.share.RedDotObserver
 import app.share.ShowNativeAdJob
 import base.BaseActivity
-import com.alldownloader.speed.app.databinding.ActivityIndexBinding
+import databinding.ActivityBinding as ActivityIndexBinding
 import com.system.all.alldownloader.app.MyApplication
 import app.dialog.LinkUtils
 import drawable.ShapeDrawableBuilder
@@ -26,11 +26,11 @@ import kotlinx.coroutines.launch
 
 class IndexActivity : BaseActivity<ActivityIndexBinding>() {
     companion object {
-        private const val NO_FLAG = 0
+        const val NO_FLAG = 0
     }
 
     private var coroutineJob: Job? = null
-    private var lastTimestamp: Long = 0
+    @JvmField var lastTimestamp: Long = 0
 
     /**
      * Callback attached to a shown cached interstitial. It calls onDone from loadAd only while
@@ -71,8 +71,8 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>() {
         }
         // A valid cached native ad is shown at once. Otherwise one is requested with
         // LaunchIndexAdAction as its handler.
-        if (!AdManager.hasNoValidAd(AdPlacement.indexN)) {
-            MainScope().launch(block = ShowNativeAdJob(this))
+        if (!AdManager.instance.hasNoValidAd(AdPlacement.indexN)) {
+            MainScope().launch { ShowNativeAdJob(this@IndexActivity, null).invokeSuspend(Unit) }
         } else {
             AdRequestManager.request(AdPlacement2.indexNPosition, this, LaunchIndexAdAction(this))
         }

@@ -1,5 +1,6 @@
 package app.share;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.view.View;
 
@@ -7,7 +8,7 @@ import app.dialog.DownloadType;
 import base.BaseActivity;
 import com.system.all.alldownloader.ui.activity.HowToUseActivity;
 import com.system.all.alldownloader.ui.activity.IndexActivity;
-import tracking.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 /**
  * kind picks the target: 0 is MainActivity on the ins page, 1 is MainActivity on the tiktok page,
@@ -28,7 +29,7 @@ public final class IndexClickListener implements View.OnClickListener {
             case 0: {
                 IndexActivity activity = this.owner;
                 int noFlag = IndexActivity.NO_FLAG;
-                x.d_2.j(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Each button logs its own event name before navigating.
                 AnalyticsLogger.INSTANCE.logEvent("mainpage_ins", null);
                 Bundle bundle = new Bundle();
@@ -42,7 +43,7 @@ public final class IndexClickListener implements View.OnClickListener {
             case 1: {
                 IndexActivity activity = this.owner;
                 int noFlag = IndexActivity.NO_FLAG;
-                x.d_2.j(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AnalyticsLogger.INSTANCE.logEvent("mainpage_tik", null);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("pageIndex", DownloadType.tiktok);
@@ -52,7 +53,7 @@ public final class IndexClickListener implements View.OnClickListener {
             case 2: {
                 IndexActivity activity = this.owner;
                 int noFlag = IndexActivity.NO_FLAG;
-                x.d_2.j(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AnalyticsLogger.INSTANCE.logEvent("mainpage_my", null);
                 activity.loadInterstitialAd(new OpenDownloadsAction(activity));
                 return;
@@ -60,7 +61,7 @@ public final class IndexClickListener implements View.OnClickListener {
             default: {
                 BaseActivity baseActivity = this.owner;
                 int noFlag = IndexActivity.NO_FLAG;
-                x.d_2.j(baseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(baseActivity, "this$0");
                 AnalyticsLogger.INSTANCE.logEvent("mainpage_how", null);
                 // The how-to screen opens directly, without loadInterstitialAd.
                 baseActivity.openActivity(HowToUseActivity.class, false);

@@ -1,12 +1,13 @@
 package app.share;
 
+import kotlin.Unit;
 import com.system.all.alldownloader.ui.activity.IndexActivity;
 import com.system.all.alldownloader.ui.activity.MyDownloadsActivity;
 
-import aa.a_2;
-import ba.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class OpenDownloadsAction extends h_2 implements a_2 {
+public final class OpenDownloadsAction extends Lambda<Unit> implements Function0<Unit> {
     public final IndexActivity activity;
 
     public OpenDownloadsAction(IndexActivity indexActivity) {
@@ -15,9 +16,9 @@ public final class OpenDownloadsAction extends h_2 implements a_2 {
     }
 
     @Override // aa.a_2
-    public Object b() {
+    public Unit invoke() {
         // No extras are passed, unlike the ins and tiktok actions.
         this.activity.openActivity(MyDownloadsActivity.class, false);
-        return q9.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ public final class SplashAdCloseCallback extends AdPositionCallback {
     public void loadAd(AdPlacement adPlacement) {
         Preconditions.checkNotNullParameter(adPlacement, "adPosition");
         if (LinkUtils.isDefaultMode()) {
-            SplashActivity.access$navigateNextScreen(activity);
+            SplashActivity.navigateNextScreen(activity);
         }
     }
 }

@@ -1,30 +1,31 @@
 package app.share;
 
+import kotlin.Unit;
 import android.os.Bundle;
 
 import com.system.all.alldownloader.ui.activity.IndexActivity;
 import com.system.all.alldownloader.ui.activity.MainActivity;
 
-import aa.a_2;
-import ba.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Keeps the target activity and extras until b() is called, so opening can wait for the caller.
+ * Same as OpenMainAction; only the pageIndex value in args differs.
  */
-public final class OpenMainAction extends h_2 implements a_2 {
+public final class OpenTiktokAction extends Lambda<Unit> implements Function0<Unit> {
     public final IndexActivity activity;
     public final Bundle args;
 
-    public OpenMainAction(IndexActivity indexActivity, Bundle bundle) {
+    public OpenTiktokAction(IndexActivity indexActivity, Bundle bundle) {
         super(0);
         this.activity = indexActivity;
         this.args = bundle;
     }
 
     @Override // aa.a_2
-    public Object b() {
-        // The pageIndex inside args decides which page MainActivity shows.
+    public Unit invoke() {
+        // Opens the same MainActivity as OpenMainAction, with these args.
         this.activity.openActivityWithExtras(MainActivity.class, this.args, false);
-        return q9.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -26,9 +26,12 @@ import log.AppTree
 import log.HttpClientOption
 import navigation.ActivityNavigator
 import navigation.ActivityState
-import service.DefaultServiceProvider
+import bindingimpl.DefaultProvider as DefaultServiceProvider
 import state.AppState
 import timber.log.Timber
+import anr.AnrDetector
+import app.consent.ResultHelper
+import okhttp3.OkHttpClient
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -37,9 +40,32 @@ class MyApplication : Application(), ImageLoaderFactory {
     var adActivity: AdActivity? = null
 
     // 1 while the app is in use, 2 after every started activity has stopped
+    @JvmField
     var appState = 1
     val appStateLiveData = MutableLiveData<AppState?>(null)
     val readyLiveData = MutableLiveData<Boolean?>(null)
+
+    // The Java listeners' names for the Instagram and TikTok red dots.
+    @JvmField
+    val secondaryBadge = readyLiveData
+
+    // The red dot of the TikTok downloads (readyLiveData is the Instagram one), and the newest
+    // stored download.
+    val loadingLiveData = MutableLiveData<Boolean?>(null)
+    val stateLiveData = MutableLiveData<entity.DownloadFile?>(null)
+
+    @JvmField
+    val primaryBadge = loadingLiveData
+
+    // The splash's names for the hot flag (ready).
+    fun isHotMode() = ready
+
+    fun setHotMode(hot: Boolean) {
+        ready = hot
+    }
+
+    // SplashActivity reaches the application as MyApplication.instance().
+    operator fun invoke() = this
     val debugMode = true
 
     override fun newImageLoader(): ImageLoader {
@@ -75,22 +101,19 @@ class MyApplication : Application(), ImageLoaderFactory {
         // Set before initializeSdk so initialization uses this mediation provider.
         sdk.mediationProvider = "max"
         AppLovinSdk.initializeSdk(this)
-        val params = vb.a_2.b()
-        val builder = na.b0_2.a_2()
-        builder.a(0L, TimeUnit.SECONDS)
-        builder.c(0L, TimeUnit.SECONDS)
-        builder.e(0L, TimeUnit.SECONDS)
-        builder.d(params.a, params.b)
-        builder.b(HttpClientOption)
-        kb.c_2.f.a = na.b0_2(builder)
-        wb.h_2.a = debugMode
-        wb.h_2.b = false
-        kb.c_2.f.b = d1.c_2.m
+        val builder = OkHttpClient.Builder()
+        builder.connectTimeout(0L, TimeUnit.SECONDS)
+        builder.readTimeout(0L, TimeUnit.SECONDS)
+        builder.writeTimeout(0L, TimeUnit.SECONDS)
+        builder.sslSocketFactory(HttpClientOption.sslSocketFactory, HttpClientOption)
+        builder.hostnameVerifier(HttpClientOption)
+        ResultHelper.client = builder.build()
 
         Timber.plant(AppTree(false, false, debugMode))
 
         MobileAds.initialize(this)
         FirebaseApp.initializeApp(this)
+        AnrDetector.start()
 
         // Analytics run only when no index or main activity is registered and ready is still
         // false.
@@ -165,8 +188,14 @@ class MyApplication : Application(), ImageLoaderFactory {
     }
 
     companion object {
+        @JvmStatic
         lateinit var instance: MyApplication
 
+        // Kotlin callers' name for instance (Java reaches instance as getInstance()).
+        @JvmName("getApplication")
+        fun getInstance(): MyApplication = instance
+
+        @JvmField
         var currentActivity: Activity? = null
         var lastLaunchTime = 0L
         var launchTime = 0L

@@ -19,8 +19,8 @@ class SplashProgressListener(private val activity: SplashActivity, private val t
         } else {
             activity.binding.progressBar.progress = animation.animatedValue as Int
             val placement = AdPlacement.loadingI
-            // Keep waiting for the loading ad while time is left
-            if ((!AdManager.isAdReady(placement) || AdLoadState.isLoading(placement)) && animation.currentPlayTime < activity.maxLoadingTime) {
+            // Keep waiting for the loading ad while time is left; once it is ready, skip to the end
+            if ((AdManager.isAdReady(placement) && !AdLoadState.isLoading(placement)) && animation.currentPlayTime < activity.maxLoadingTime) {
                 activity.lifecycleScope.launch { splashAnimationJob(animation, activity) }
             }
         }

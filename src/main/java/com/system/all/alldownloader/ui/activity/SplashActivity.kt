@@ -16,14 +16,16 @@ import app.share.LaunchAnimationListener
 import app.share.SplashProgressListener
 import base.BaseActivity
 import binding.SplashBinding
-import bindingcore.ViewBindingHolder
+import binding.ViewBindingHolder
 import com.system.all.alldownloader.app.MyApplication
 import navigation.ActivityNavigator
-import services.AnalyticsLogger
-import services.RemoteConfigHolder
+import analytics.AnalyticsLogger
+import remoteconfig.RemoteConfigHolder
+import android.animation.ValueAnimator as Animation
+import app.share.SplashLaunchCoroutine
 
 @SuppressLint("CustomSplashScreen")
-class SplashActivity : BaseActivity() {
+class SplashActivity : BaseActivity<SplashBinding>() {
 
     companion object {
         const val IDLE_STATE = 0
@@ -46,7 +48,10 @@ class SplashActivity : BaseActivity() {
     /**
      * With maxProgress 10000 this gives 8000 ms, the length of the second animation.
      */
-    private val launchDuration: Int = maxProgress - 2000
+    @JvmField val launchDuration: Int = maxProgress - 2000
+
+    /** The longest the splash waits for the loading ad: the whole second animation. */
+    val maxLoadingTime get() = launchDuration
 
 
     /**
@@ -195,4 +200,9 @@ class SplashActivity : BaseActivity() {
             removeAllListeners()
         }
     }
+}
+
+/** Seeks the launch animation to its end (app/share/SplashLaunchCoroutine). */
+fun splashAnimationJob(animation: Animation, activity: SplashActivity) {
+    SplashLaunchCoroutine(animation, activity, null).invokeSuspend(Unit)
 }

@@ -45,7 +45,7 @@ public final class LaunchAnimationListener implements Animator.AnimatorListener 
                 return;
             }
             // With no cached ad, the next screen opens at once.
-            SplashActivity.access$navigateNextScreen(activity);
+            SplashActivity.navigateNextScreen(activity);
         }
     }
 }

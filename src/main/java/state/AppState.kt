@@ -1,0 +1,6 @@
+package state
+
+/**
+ * The value type of MyApplication.appStateLiveData (nothing posts one yet).
+ */
+class AppState
