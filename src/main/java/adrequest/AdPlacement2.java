@@ -18,6 +18,8 @@ public final class AdPlacement2 {
     public static final PlacementHolder homeNPosition = new PlacementHolder(AdPlacement.homeN);
     public static final PlacementHolder indexNPosition = new PlacementHolder(AdPlacement.indexN);
     public static final PlacementHolder loadingIPosition = new PlacementHolder(AdPlacement.loadingI);
+    // The home screen's name for homeNPosition when it asks for a first ad.
+    public static final PlacementHolder homeNLoadPosition = homeNPosition;
 
     // True when the daily click or show limit has been reached
     public static final boolean checkAdLimit(AdPlacement adPlacement) {

@@ -26,4 +26,11 @@ class ShapeDrawableBuilder {
     fun setSolidColor(color: String) = apply { drawable.setColor(Color.parseColor(color)) }
 
     fun build(): Drawable = drawable
+
+    // The home screen's names: eight radii (x/y pairs, top-left first), the radius, the colour.
+    fun cornerRadii(radii: FloatArray) = apply { drawable.cornerRadii = radii }
+
+    fun cornerRadius(radius: Float, topOnly: Boolean) = setCornerRadius(radius, topOnly)
+
+    fun solidColor(color: String) = setSolidColor(color)
 }

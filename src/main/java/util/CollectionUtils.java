@@ -10,6 +10,11 @@ public final class CollectionUtils {
     private CollectionUtils() {
     }
 
+    /** A value built by the function on first use (kotlin.Lazy). */
+    public static <T> kotlin.Lazy<T> lazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
+        return kotlin.LazyKt.lazy(initializer);
+    }
+
     /**
      * An empty or one-element list becomes a shared immutable one; a longer list is kept as is.
      */

@@ -83,12 +83,16 @@ class AppStart {
         shoot(screen.get())
     }
 
-    /** A finished activity goes away; the one below comes back to the front. */
+    /**
+     * A finished activity goes away; the one below comes back to the front. As on a phone, the one
+     * below starts before the finished one stops, so the app never seems to leave the foreground.
+     */
     private fun close(screen: ActivityController<out Activity>) {
         val wasTop = screen === screens.last()
-        screen.pause().stop().destroy()
         screens.remove(screen)
+        screen.pause()
         if (wasTop) screens.lastOrNull()?.restart()?.resume()
+        screen.stop().destroy()
     }
 
     private fun shoot(activity: Activity) {

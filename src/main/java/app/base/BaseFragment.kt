@@ -15,14 +15,15 @@ abstract class BaseFragment<VB : ViewBindingHolder> : Fragment() {
     lateinit var binding: VB
         private set
 
-    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup): VB
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup): ViewBindingHolder
 
     open fun initViews() {}
 
     open fun observeData(savedInstanceState: Bundle?) {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = createBinding(inflater, container!!)
+        @Suppress("UNCHECKED_CAST")
+        binding = createBinding(inflater, container!!) as VB
         return binding.root
     }
 

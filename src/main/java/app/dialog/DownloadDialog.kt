@@ -55,6 +55,10 @@ class DownloadDialog(
             }
     }
 
+    // The main screen's names for "a download is already running": this dialog is showing.
+    val download get() = this
+    val isRunning get() = dialog?.isShow == true
+
     /**
      * Shows the dialog_download layout ("Link parsing..." with the spinning icon) over a
      * half-transparent black mask; the view bound to it fills imageView and statusText.

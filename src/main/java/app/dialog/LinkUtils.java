@@ -39,6 +39,19 @@ public final class LinkUtils {
         return isActivityActive(activity);
     }
 
+    // The shared-link check's names for isInstagramUrl, isTiktokUrl and toInsType.
+    public static boolean isInstagramLink(String url) {
+        return isInstagramUrl(url);
+    }
+
+    public static boolean isTiktokLink(String url) {
+        return isTiktokUrl(url);
+    }
+
+    public static String getLinkType(String url) {
+        return toInsType(url);
+    }
+
     public static final boolean isDefaultMode() {
         // Only appState 1 counts as default mode.
         return MyApplication.getInstance().appState == 1;

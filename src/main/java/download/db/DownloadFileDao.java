@@ -12,4 +12,9 @@ public interface DownloadFileDao {
 
     List<DownloadFile> queryByDownloadType(DownloadType type);
 
+    // The history list's name for queryByDownloadType.
+    default List<DownloadFile> getByType(DownloadType type) {
+        return queryByDownloadType(type);
+    }
+
 }

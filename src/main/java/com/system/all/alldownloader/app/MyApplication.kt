@@ -57,6 +57,10 @@ class MyApplication : Application(), ImageLoaderFactory {
     @JvmField
     val primaryBadge = loadingLiveData
 
+    // The shared-link check's names for the two red dots.
+    val insRedDot get() = readyLiveData
+    val tiktokRedDot get() = loadingLiveData
+
     // The splash's names for the hot flag (ready).
     fun isHotMode() = ready
 

@@ -23,6 +23,11 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final DatabaseHolder holder = new DatabaseHolder(null);
     public abstract DownloadFileDao getFileDao();
 
+    // The history list's name for holder.getInstance().
+    public static AppDatabase getInstance() {
+        return holder.getInstance();
+    }
+
     public static final class DatabaseHolder {
         public  DatabaseHolder(DefaultConstructorMarker marker) {
         }

@@ -1,15 +1,15 @@
 package com.system.all.alldownloader.ui.activity;
 
 import app.dialog.DownloadType;
-import app.home.ui.HistoryViewModel;
-import functions.Supplier;
-import lambdas.FunctionBase;
+import com.system.all.alldownloader.ui.fragment.DownloadFragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Singleton supplier for the ins tab. Every invoke builds a new HistoryViewModel for
  * DownloadType.ins.
  */
-public final class InsDownloadsFactory extends FunctionBase implements Supplier {
+public final class InsDownloadsFactory extends Lambda<Object> implements Function0<Object> {
     public static final InsDownloadsFactory INSTANCE = new InsDownloadsFactory();
 
     public InsDownloadsFactory() {
@@ -18,6 +18,6 @@ public final class InsDownloadsFactory extends FunctionBase implements Supplier 
 
     @Override
     public Object invoke() {
-        return HistoryViewModel.newInstance(DownloadType.ins);
+        return DownloadFragment.newInstance(DownloadType.ins);
     }
 }

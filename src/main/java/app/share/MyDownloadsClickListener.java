@@ -4,7 +4,7 @@ import android.view.View;
 
 import analytics.AnalyticsLogger;
 import app.dialog.LinkUtils;
-import app.home.ui.BaseFragment;
+import app.base.BaseFragment;
 import checks.Preconditions;
 import com.system.all.alldownloader.ui.activity.MyDownloadsActivity;
 

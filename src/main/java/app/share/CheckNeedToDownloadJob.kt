@@ -13,8 +13,13 @@ import com.system.all.alldownloader.ui.activity.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
+import analytics.AnalyticsLogger
+import downloader.DownloadTask
+import logging.Logger
 
-internal class CheckNeedToDownloadJob(private val intent: Intent?, private val activity: MainActivity) {
+internal class CheckNeedToDownloadJob(private val intent: Intent?, private val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
+
     /**
      * Starts a download for a link shared into the app, or else for a matching link found on the clipboard.
      */
@@ -52,7 +57,7 @@ internal class CheckNeedToDownloadJob(private val intent: Intent?, private val a
             // is dropped, though the type switch below still happens.
             if (DownloadDialog.current!!.download?.isRunning != true) {
                 Logger.instance.log("Downloader   startToDownload: $url")
-                scope.launch { DownloadTask(activity, url, realType) }
+                scope.launch(block = DownloadTask(activity, url, realType))
             }
 
             // The how-to screen is rebuilt only when its type differs, so repeat shares of the
@@ -101,7 +106,7 @@ internal class CheckNeedToDownloadJob(private val intent: Intent?, private val a
             if (DownloadDialog.current == null) DownloadDialog.current = DownloadDialog(activity)
             if (DownloadDialog.current!!.download?.isRunning != true) {
                 Logger.instance.log("Downloader   startToDownload: $realUrl")
-                scope.launch { DownloadTask(activity, realUrl, DownloadType.ins) }
+                scope.launch(block = DownloadTask(activity, realUrl, DownloadType.ins))
             }
         } else if (activity.downloadType == DownloadType.tiktok && LinkUtils.isTiktokLink(realUrl)) {
             AnalyticsLogger.logEvent("tik_at", mapOf("all_1" to "local"))
@@ -110,7 +115,7 @@ internal class CheckNeedToDownloadJob(private val intent: Intent?, private val a
             if (DownloadDialog.current == null) DownloadDialog.current = DownloadDialog(activity)
             if (DownloadDialog.current!!.download?.isRunning != true) {
                 Logger.instance.log("Downloader   startToDownload: $realUrl")
-                scope.launch { DownloadTask(activity, realUrl, DownloadType.tiktok) }
+                scope.launch(block = DownloadTask(activity, realUrl, DownloadType.tiktok))
             }
         }
     }

@@ -1,15 +1,15 @@
 package com.system.all.alldownloader.ui.activity;
 
 import app.dialog.DownloadType;
-import app.home.ui.HistoryViewModel;
-import functions.Supplier;
-import lambdas.FunctionBase;
+import com.system.all.alldownloader.ui.fragment.DownloadFragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Singleton supplier for the tiktok tab. Every invoke builds a new HistoryViewModel for
  * DownloadType.tiktok.
  */
-public final class TiktokDownloadsFactory extends FunctionBase implements Supplier {
+public final class TiktokDownloadsFactory extends Lambda<Object> implements Function0<Object> {
     public static final TiktokDownloadsFactory INSTANCE = new TiktokDownloadsFactory();
 
     public TiktokDownloadsFactory() {
@@ -18,6 +18,6 @@ public final class TiktokDownloadsFactory extends FunctionBase implements Suppli
 
     @Override
     public Object invoke() {
-        return HistoryViewModel.newInstance(DownloadType.tiktok);
+        return DownloadFragment.newInstance(DownloadType.tiktok);
     }
 }

@@ -7,20 +7,21 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.base.BaseFragment
-import app.base.ViewBindingHolder
+import binding.ViewBindingHolder
 import app.dialog.DownloadType
 import app.dialog.LinkUtils
 import app.home.adapter.HistoryAdapter
 import app.home.binding.HistoryBinding
-import app.log.Logger
+import logging.Logger
+import adrequest.pollCachedAd
 import app.util.CollectionUtils
 import adrequest.AdAction
 import adrequest.AdManager
 import adrequest.AdPlacement
 import adrequest.AdRequestManager
-import adrequest.AdSlots
+import adrequest.AdPlacement2 as AdSlots
 import adrequest.AdStatsStore
 import com.alldownloader.speed.app.R
 import com.applovin.sdk.AppLovinSdkUtils
@@ -34,7 +35,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class DownloadFragment(private var downloadType: DownloadType) : BaseFragment() {
+class DownloadFragment(private var downloadType: DownloadType) : BaseFragment<HistoryBinding>() {
     private var loadAdJob: Job? = null
     /**
      * Read once when the fragment is built; the adapter shares this list.
@@ -46,7 +47,19 @@ class DownloadFragment(private var downloadType: DownloadType) : BaseFragment() 
         HistoryAdapter(downloads)
     }
 
+    // The main screen's name for the platform shown.
+    val type get() = downloadType
+
+    /** Shows the other platform's downloads. */
+    fun switch(type: DownloadType) {
+        downloadType = type
+        downloads.clear()
+        downloads.addAll(AppDatabase.getInstance().getFileDao().getByType(type))
+        if (view != null) initViews()
+    }
+
     companion object {
+        @JvmStatic
         fun newInstance(downloadType: DownloadType): DownloadFragment {
             return DownloadFragment(downloadType)
         }

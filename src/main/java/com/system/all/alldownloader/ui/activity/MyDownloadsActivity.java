@@ -16,9 +16,9 @@ import analytics.AnalyticsLogger;
 import base.BaseActivity;
 import binding.ViewBindingHolder;
 import app.dialog.DownloadType;
-import core.LazyValue;
+import kotlin.Lazy;
 import databinding.MyDownloadsBinding;
-import app.home.ui.HistoryViewModel;
+import com.system.all.alldownloader.ui.fragment.DownloadFragment;
 import app.share.MyDownloadsClickListener;
 import util.CollectionUtils;
 import viewutil.ViewFinder;
@@ -30,12 +30,14 @@ import viewutil.ViewFinder;
 public final class MyDownloadsActivity extends BaseActivity {
 
     public DownloadType downloadType = DownloadType.ins;
+    // Read by the click listener only to load this class.
+    public static final int DEFAULT_TYPE = 0;
     /**
      * Both are built with CollectionUtils.lazy from the factory singletons. selectTab casts their
      * values to HistoryViewModel, so the factories must produce that type.
      */
-    public final LazyValue insDownloads = CollectionUtils.lazy(InsDownloadsFactory.INSTANCE);
-    public final LazyValue tiktokDownloads = CollectionUtils.lazy(TiktokDownloadsFactory.INSTANCE);
+    public final Lazy insDownloads = CollectionUtils.lazy(InsDownloadsFactory.INSTANCE);
+    public final Lazy tiktokDownloads = CollectionUtils.lazy(TiktokDownloadsFactory.INSTANCE);
 
     @Override
     public boolean useLightStatusBar() {
@@ -130,7 +132,7 @@ public final class MyDownloadsActivity extends BaseActivity {
      * on every call, including the first call from initViews.
      */
     public final void selectTab(int position) {
-        HistoryViewModel viewModel;
+        DownloadFragment viewModel;
         if (position == 0) {
             downloadType = DownloadType.ins;
             AnalyticsLogger.INSTANCE.logEvent("my_ins_show", null);
@@ -141,7 +143,7 @@ public final class MyDownloadsActivity extends BaseActivity {
             View viewTiktok = ((MyDownloadsBinding) getBinding()).tiktokLine;
             viewTiktok.setVisibility(View.GONE);
             ((MyDownloadsBinding) getBinding()).rightIcon.setImageResource(R.mipmap.main_icon_ins);
-            viewModel = (HistoryViewModel) insDownloads.getValue();
+            viewModel = (DownloadFragment) insDownloads.getValue();
 
         } else {
             downloadType = DownloadType.tiktok;
@@ -153,7 +155,7 @@ public final class MyDownloadsActivity extends BaseActivity {
             View viewTiktok = ((MyDownloadsBinding) getBinding()).tiktokLine;
             viewTiktok.setVisibility(View.VISIBLE);
             ((MyDownloadsBinding) getBinding()).rightIcon.setImageResource(R.mipmap.main_icon_tiktok);
-            viewModel = (HistoryViewModel) tiktokDownloads.getValue();
+            viewModel = (DownloadFragment) tiktokDownloads.getValue();
         }
         // The container is passed by frameLayout's id. frameLayout must keep a real id, or
         // replaceFragment gets no valid container.

@@ -4,32 +4,40 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.base.BaseFragment
-import app.base.ViewBindingHolder
+import binding.ViewBindingHolder
 import app.dialog.DownloadType
 import app.dialog.LinkUtils
 import app.home.binding.HowToBinding
-import app.util.ShapeBuilder
+import drawable.ShapeDrawableBuilder as ShapeBuilder
 import adrequest.AdManager
 import adrequest.AdPlacement
 import adrequest.AdRequestManager
-import adrequest.AdSlots
+import adrequest.AdPlacement2 as AdSlots
 import adrequest.AdStatsStore
 import adrequest.AdAction
 import com.alldownloader.speed.app.R
 import com.applovin.sdk.AppLovinSdkUtils
 import com.system.all.alldownloader.app.MyApplication
 import com.system.all.alldownloader.ui.activity.MainActivity
-import app.log.Logger
+import logging.Logger
+import adrequest.pollCachedAd
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class HomeFragment : BaseFragment() {
+class HomeFragment : BaseFragment<HowToBinding>() {
     companion object {
         const val defaultTab = 0
     }
 
     private var downloadType = DownloadType.ins
+
+    // The main screen's name for the platform the guide and the box are for.
+    var type
+        get() = downloadType
+        set(value) {
+            downloadType = value
+        }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup): ViewBindingHolder {
         return HowToBinding.inflate(layoutInflater, container, false)

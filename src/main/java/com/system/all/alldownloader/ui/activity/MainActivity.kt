@@ -10,16 +10,16 @@ import adrequest.AdPlacement2
 import adrequest.AdPositionCallback
 import adrequest.AdRequestManager
 import analytics.AnalyticsLogger
-import app.home.ui.HistoryViewModel
-import app.home.ui.HowToFragment
+import com.system.all.alldownloader.ui.fragment.DownloadFragment as HistoryViewModel
+import com.system.all.alldownloader.ui.fragment.HomeFragment as HowToFragment
 import app.share.CheckNeedToDownloadJob
 import app.share.MainActivityClickListener
 import app.share.MainActivityObserver
 import base.BaseActivity
 import com.alldownloader.speed.app.R
-import com.alldownloader.speed.app.databinding.MainActivityBinding
+import databinding.MainBinding as MainActivityBinding
 import com.system.all.alldownloader.app.MyApplication
-import com.system.all.alldownloader.uitls.DownLoadType
+import app.dialog.DownloadType as DownLoadType
 import com.system.all.alldownloader.uitls.Downloader
 import app.dialog.LinkUtils
 import download.StartDownloadJob
@@ -28,15 +28,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import logging.Logger
+import navigation.ActivityNavigator
 
 open class MainActivity : BaseActivity<MainActivityBinding>() {
     companion object {
-        private const val NO_FLAG = 0
+        const val NO_FLAG = 0
     }
 
     private var resumeJob: Job? = null
 
-    private var downloadType: DownLoadType = DownLoadType.tiktok
+    @JvmField var downloadType: DownLoadType = DownLoadType.tiktok
 
     /**
      * Built on first access, so downloadType must already be set. initViews assigns it before
@@ -54,10 +55,19 @@ open class MainActivity : BaseActivity<MainActivityBinding>() {
     /**
      * Same rule as downloadPage: downloadType is read only once, on first access.
      */
-    private val homePage: HistoryViewModel
-            by lazy { HistoryViewModel.newInstance(downloadType) }
+    @JvmField val homePage: Lazy<HistoryViewModel>
+            = lazy { HistoryViewModel.newInstance(downloadType) }
 
-    private var currentPage = 0
+    var currentPage = 0
+
+    // Other callers' names: the Home tab's fragment, the Download tab's (lazy) fragment, the page.
+    val howToFragment get() = downloadPage
+    val historyViewModel get() = homePage
+    var currentTab
+        get() = currentPage
+        set(value) {
+            currentPage = value
+        }
 
     fun getDownloadFragment() = downloadPage
 

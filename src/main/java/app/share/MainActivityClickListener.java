@@ -5,7 +5,7 @@ import android.view.View;
 import analytics.AnalyticsLogger;
 import app.dialog.DownloadType;
 import app.dialog.LinkUtils;
-import app.home.ui.BaseFragment;
+import app.base.BaseFragment;
 import checks.Preconditions;
 import com.system.all.alldownloader.ui.activity.MainActivity;
 

@@ -1,0 +1,4 @@
+package download
+
+/** MainActivity's name for downloader.DownloadTask. */
+typealias StartDownloadJob = downloader.DownloadTask
