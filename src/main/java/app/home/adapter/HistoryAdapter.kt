@@ -5,14 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import coil.load
+import android.graphics.BitmapFactory
+import android.media.MediaMetadataRetriever
 import com.alldownloader.speed.app.R
 import entity.DownloadFile
 import java.io.File
 
 /**
  * The downloads grid: one square cell per stored download, showing its first file (a video's
- * frame through the app's Coil loader). A cell opens the preview of that download's files.
+ * first frame). A cell opens the preview of that download's files.
  */
 class HistoryAdapter(private val items: MutableList<DownloadFile>) :
     RecyclerView.Adapter<HistoryAdapter.Cell>() {
@@ -29,7 +30,17 @@ class HistoryAdapter(private val items: MutableList<DownloadFile>) :
     override fun onBindViewHolder(holder: Cell, position: Int) {
         val item = items[position]
         val cell = holder.itemView as android.widget.ImageView
-        item.downLoadList?.firstOrNull()?.let { cell.load(File(it)) }
+        val first = item.downLoadList?.firstOrNull()?.let { File(it) }
+        cell.setImageBitmap(
+            when {
+                first == null || !first.exists() -> null
+                first.extension == "mp4" -> MediaMetadataRetriever().run {
+                    setDataSource(first.path)
+                    frameAtTime.also { release() }
+                }
+                else -> BitmapFactory.decodeFile(first.path)
+            }
+        )
         cell.setOnClickListener {
             val context = it.context
             context.startActivity(

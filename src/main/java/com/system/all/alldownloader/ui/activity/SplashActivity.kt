@@ -1,6 +1,6 @@
 package com.system.all.alldownloader.ui.activity
 
-import adrequest.AdPlacement
+import adrequest.AdPlacement2 as AdPlacement
 import adrequest.AdRequestManager
 import android.animation.Animator
 import android.animation.ObjectAnimator
