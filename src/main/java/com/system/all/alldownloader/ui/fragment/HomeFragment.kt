@@ -116,8 +116,10 @@ class HomeFragment : BaseFragment<HowToBinding>() {
             }
         }
         binding.copy.setOnClickListener {
+            app.home.ui.ClickHandler(this, 0).onClick(it)
         }
         binding.downloadButton.setOnClickListener {
+            app.home.ui.ClickHandler(this, 1).onClick(it)
         }
     }
 

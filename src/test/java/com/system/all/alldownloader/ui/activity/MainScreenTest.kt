@@ -127,6 +127,43 @@ class MainScreenTest {
     }
 
     @Test
+    fun pasteFillsTheBoxAndDownloadLogsEmptyRejectsAWrongLinkAndRunsAGoodOne() {
+        val main = open(DownloadType.ins)
+        val home = main.howToFragment.binding
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val empty = events("ins_home_dl_empty")
+        home.downloadButton.performClick()
+        idle(300)
+        assertEquals(empty + 1, events("ins_home_dl_empty"))
+        assertNull(DownloadDialog.current)
+
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "https://vm.tiktok.com/ZM0000000/"))
+        home.copy.performClick()
+        assertEquals("https://vm.tiktok.com/ZM0000000/", home.editText.text.toString())
+        home.downloadButton.performClick()
+        idle(300)
+        assertTrue(shownTexts(main.window.decorView).contains("Please input the right link of Instagram"))
+        assertNull(DownloadDialog.current)
+
+        home.editText.setText(" https://www.instagram.com/p/CmUlt1x0003/ ")
+        home.downloadButton.performClick()
+        idle(300)
+        val dialog = DownloadDialog.current!!
+        assertTrue(dialog.isRunning)
+        home.downloadButton.performClick()
+        idle(300)
+        assertTrue(DownloadDialog.current === dialog)
+    }
+
+    private fun events(name: String) = com.google.firebase.analytics.FirebaseAnalytics.getInstance(app).loggedEvents.count { it.first == name }
+
+    private fun shownTexts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
     fun historyGridShowsThePlatformsDownloadsAndACellOpensThePreview() {
         val dao = AppDatabase.getInstance().fileDao
         dao.insert(DownloadFile("ins_a", arrayListOf("/x/1.jpg", "/x/2.mp4"), 5L, DownloadType.ins, ContentType.post))

@@ -1,0 +1,83 @@
+package app.home.ui
+
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import analytics.AnalyticsLogger
+import app.dialog.ClipboardUtils
+import app.dialog.DownloadDialog
+import app.dialog.DownloadType
+import app.dialog.LinkUtils
+import binding.ViewBinder
+import com.alldownloader.speed.app.R
+import com.kongzue.dialogx.dialogs.CustomDialog
+import com.system.all.alldownloader.ui.fragment.HomeFragment
+import downloader.DownloadTask
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import logging.Logger
+
+/**
+ * Interim until ClickHandler.java, StartDownloadContinuation.java, ErrorDialog.java and
+ * FormatErrorDialogTask.kt come back from pending/ (delete this file then): the Home tab's Paste
+ * (mode 0) and Download (any other mode) clicks as those files do them. Paste fills the box from
+ * the clipboard; Download logs the input, does nothing more when it is empty, shows the format
+ * error for a link of another kind, else runs the download unless the download dialog is showing.
+ */
+class ClickHandler(private val owner: HomeFragment, private val mode: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        val ins = owner.type == DownloadType.ins
+        if (mode == 0) {
+            val text = ClipboardUtils.getClipboardText()
+            if (text.isNotEmpty()) {
+                AnalyticsLogger.logEvent(if (ins) "ins_home_past" else "tik_home_past", null)
+                owner.binding.urlInput.setText(text)
+            }
+            return
+        }
+        val path = owner.binding.urlInput.text.toString().trim()
+        if (ins) {
+            AnalyticsLogger.logEvent("ins_home_dl", mapOf("all_1" to path.ifEmpty { "empty" }.let { LinkUtils.toInsType(it) }))
+        } else if (owner.type == DownloadType.tiktok) {
+            AnalyticsLogger.logEvent("tik_home_dl", mapOf("all_1" to if (LinkUtils.isTiktokUrl(path)) "true" else path.ifEmpty { "empty" }))
+        }
+        if (path.isEmpty()) {
+            AnalyticsLogger.logEvent(if (ins) "ins_home_dl_empty" else "tik_home_dl_empty", null)
+            return
+        }
+        owner.lifecycleScope.launch {
+            val valid = if (ins) LinkUtils.isInstagramUrl(path) else LinkUtils.isTiktokUrl(path)
+            if (!valid) {
+                AnalyticsLogger.logEvent(if (ins) "ins_url_false" else "tik_url_false", mapOf("all_1" to path))
+                showFormatError(owner.type)
+                return@launch
+            }
+            if (ins) AnalyticsLogger.logEvent("ins_url_true", mapOf("all_1" to LinkUtils.classifyUrl(path)))
+            else AnalyticsLogger.logEvent("tik_url_true", null)
+            val activity = owner.requireActivity()
+            if (DownloadDialog.current == null) DownloadDialog.current = DownloadDialog(activity)
+            if (DownloadDialog.current!!.isRunning) return@launch
+            Logger.log("Downloader   startToDownload: $path")
+            launch(block = DownloadTask(activity, path, owner.type))
+        }
+    }
+
+    // The format error: dialog_download with the error image and the platform to paste a link of,
+    // over a half-transparent mask, closed after two seconds.
+    private fun showFormatError(type: DownloadType) {
+        val dialog = CustomDialog.build(object : ViewBinder(R.layout.dialog_download) {
+            override fun bind(dialog: Any?, view: View) {
+                view.findViewById<ImageView>(R.id.downloadImageView)?.setImageResource(R.mipmap.dialog_download_error)
+                view.findViewById<TextView>(R.id.downloadTextView)?.text =
+                    "Please input the right link of " + if (type == DownloadType.ins) "Instagram" else "Tiktok"
+            }
+        }).setCancelable(false).setMaskColor(Color.parseColor("#80000000")).show(owner.requireActivity())
+        MainScope().launch {
+            delay(2000)
+            dialog.dismiss()
+        }
+    }
+}
