@@ -16,7 +16,7 @@ abstract class BaseFragment<VB : ViewBindingHolder> : Fragment() {
     lateinit var binding: VB
         private set
 
-    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup): VB
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup): ViewBindingHolder
 
     open fun initViews() {}
 
@@ -25,7 +25,8 @@ abstract class BaseFragment<VB : ViewBindingHolder> : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // A fragment added without a container (ViewPager2's pages) is inflated against a bare
         // FrameLayout, which only lends the root its layout params; the pager places the view itself.
-        binding = createBinding(inflater, container ?: FrameLayout(inflater.context))
+        @Suppress("UNCHECKED_CAST")
+        binding = createBinding(inflater, container ?: FrameLayout(inflater.context)) as VB
         return binding.root
     }
 
