@@ -13,6 +13,7 @@ import binding.ViewBindingHolder
 import app.dialog.DownloadType
 import app.dialog.LinkUtils
 import app.home.adapter.HistoryAdapter
+import app.home.ui.RecentItemObserver
 import app.home.binding.HistoryBinding
 import logging.Logger
 import adrequest.pollCachedAd
@@ -35,7 +36,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class DownloadFragment(private var downloadType: DownloadType) : BaseFragment<HistoryBinding>() {
+class DownloadFragment(@JvmField var downloadType: DownloadType) : BaseFragment<HistoryBinding>() {
     private var loadAdJob: Job? = null
     /**
      * Read once when the fragment is built; the adapter shares this list.
@@ -43,9 +44,13 @@ class DownloadFragment(private var downloadType: DownloadType) : BaseFragment<Hi
     private val downloads = CollectionUtils.toArrayList(
         AppDatabase.getInstance().getFileDao().getByType(downloadType)
     )
-    private val adapter by lazy {
+    val adapter by lazy {
         HistoryAdapter(downloads)
     }
+
+    // The same list, as RecentItemObserver reads it.
+    @JvmField
+    val items: ArrayList<entity.DownloadFile> = downloads
 
     // The main screen's name for the platform shown.
     val type get() = downloadType
@@ -76,6 +81,8 @@ class DownloadFragment(private var downloadType: DownloadType) : BaseFragment<Hi
         MyApplication.getInstance().stateLiveData.observe(viewLifecycleOwner) {
             binding.recyclerView.adapter?.notifyDataSetChanged()
         }
+        // A completed download of this platform goes on top of the list.
+        MyApplication.getInstance().stateLiveData.observe(viewLifecycleOwner, RecentItemObserver(this, 0))
     }
 
     override fun initViews() {

@@ -27,6 +27,7 @@ import entity.DownloadFile
 import navigation.ActivityNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -182,5 +183,11 @@ class MainScreenTest {
         assertEquals("com.system.all.alldownloader.ui.activity.PreviewActivity", preview.component?.className)
         assertEquals(arrayListOf("/x/1.jpg", "/x/2.mp4"), preview.getStringArrayListExtra("list"))
         assertEquals(DownloadType.ins, preview.getSerializableExtra("downLoadType"))
+        // A completed download of this platform goes on top; another platform's stays out.
+        val done = DownloadFile("ins_b", arrayListOf("/x/3.jpg"), 7L, DownloadType.ins, ContentType.post)
+        MyApplication.instance.stateLiveData.value = done
+        MyApplication.instance.stateLiveData.value = DownloadFile("tik_b", arrayListOf("/y/2.mp4"), 8L, DownloadType.tiktok, ContentType.tiktok)
+        assertEquals(2, list.adapter!!.itemCount)
+        assertSame(done, (main.currentFragment as DownloadFragment).items[0])
     }
 }

@@ -4,8 +4,10 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import app.databinding.HistoryBinding;
-import app.model.HistoryItem;
+import app.home.binding.HistoryBinding;
+import checks.Preconditions;
+import com.system.all.alldownloader.ui.fragment.DownloadFragment;
+import entity.DownloadFile;
 
 /**
  * Observes newly added history items and updates the history list.
@@ -16,7 +18,7 @@ public final class RecentItemObserver implements Observer {
      * The observer reads and mutates this owner's item list and adapter, so it must only fire
      * while the owner's binding exists.
      */
-    public final HistoryViewModel fragment;
+    public final DownloadFragment fragment;
 
     /**
      * Handles updates to HistoryItem LiveData.
@@ -25,9 +27,9 @@ public final class RecentItemObserver implements Observer {
      */
     @Override
     public void onChanged(Object t) {
-        HistoryViewModel fragment = this.fragment;
-        HistoryItem item = (HistoryItem) t;
-        x.d_2.j(fragment, "this$0");
+        DownloadFragment fragment = this.fragment;
+        DownloadFile item = (DownloadFile) t;
+        Preconditions.checkNotNullParameter(fragment, "this$0");
         if (item != null) {
             // Skipping items already in the list keeps a repeated emission from inserting the same
             // entry twice.
@@ -36,17 +38,17 @@ public final class RecentItemObserver implements Observer {
             // items.
             int visible = 0;
             // Insert the item at the top when it belongs to this list and is not shown yet
-            if (!contains && item.downloadType == fragment.downloadType) {
+            if (!contains && item.downLoadType == fragment.downloadType) {
                 // Inserting at index 0 and notifying a one-item insert at position 0 must stay in
                 // step, or the adapter and list disagree.
                 fragment.items.add(0, item);
-                fragment.getAdapter().a.c(0, 1);
+                fragment.getAdapter().notifyItemRangeInserted(0, 1);
                 ((HistoryBinding) fragment.getBinding()).recyclerView.smoothScrollToPosition(0);
             }
             // This runs even when nothing was inserted, so an item of another download type still
             // refreshes the placeholder state.
             View emptyContainer = ((HistoryBinding) fragment.getBinding()).emptyContainer;
-            x.d_2.i(emptyContainer, "binding.emptyContainer");
+            Preconditions.checkNotNullExpressionValue(emptyContainer, "binding.emptyContainer");
             // Eight is View.GONE, hiding the placeholder once at least one item is present.
             emptyContainer.setVisibility(!fragment.items.isEmpty() ? 8 : visible);
         }
@@ -55,7 +57,7 @@ public final class RecentItemObserver implements Observer {
     /**
      * @param fragment The HistoryViewModel instance to manage
      */
-    public RecentItemObserver(HistoryViewModel fragment, int i) {
+    public RecentItemObserver(DownloadFragment fragment, int i) {
         // The int argument is accepted but never stored or read.
         this.fragment = fragment;
     }
