@@ -10,6 +10,11 @@ public final class CollectionUtils {
     private CollectionUtils() {
     }
 
+    /** The scope the dialogs' delayed work runs in: the main thread's. */
+    public static kotlinx.coroutines.CoroutineScope defaultScope() {
+        return kotlinx.coroutines.CoroutineScopeKt.MainScope();
+    }
+
     /** A value built by the function on first use (kotlin.Lazy). */
     public static <T> kotlin.Lazy<T> lazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
         return kotlin.LazyKt.lazy(initializer);

@@ -2,27 +2,22 @@ package app.home.ui
 
 import android.graphics.Color
 import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsLogger
 import app.dialog.ClipboardUtils
 import app.dialog.DownloadDialog
 import app.dialog.DownloadType
+import app.dialog.ErrorDialog
 import app.dialog.LinkUtils
-import binding.ViewBinder
-import com.alldownloader.speed.app.R
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.system.all.alldownloader.ui.fragment.HomeFragment
 import downloader.DownloadTask
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
 
 /**
- * Interim until ClickHandler.java, StartDownloadContinuation.java, ErrorDialog.java and
- * FormatErrorDialogTask.kt come back from pending/ (delete this file then): the Home tab's Paste
+ * Interim until ClickHandler.java and StartDownloadContinuation.java come back from pending/
+ * (delete this file then): the Home tab's Paste
  * (mode 0) and Download (any other mode) clicks as those files do them. Paste fills the box from
  * the clipboard; Download logs the input, does nothing more when it is empty, shows the format
  * error for a link of another kind, else runs the download unless the download dialog is showing.
@@ -65,19 +60,9 @@ class ClickHandler(private val owner: HomeFragment, private val mode: Int) : Vie
         }
     }
 
-    // The format error: dialog_download with the error image and the platform to paste a link of,
-    // over a half-transparent mask, closed after two seconds.
+    // The format error (ErrorDialog) over a half-transparent mask; it closes itself after two seconds.
     private fun showFormatError(type: DownloadType) {
-        val dialog = CustomDialog.build(object : ViewBinder(R.layout.dialog_download) {
-            override fun bind(dialog: Any?, view: View) {
-                view.findViewById<ImageView>(R.id.downloadImageView)?.setImageResource(R.mipmap.dialog_download_error)
-                view.findViewById<TextView>(R.id.downloadTextView)?.text =
-                    "Please input the right link of " + if (type == DownloadType.ins) "Instagram" else "Tiktok"
-            }
-        }).setCancelable(false).setMaskColor(Color.parseColor("#80000000")).show(owner.requireActivity())
-        MainScope().launch {
-            delay(2000)
-            dialog.dismiss()
-        }
+        CustomDialog.build(ErrorDialog(type)).setCancelable(false).setMaskColor(Color.parseColor("#80000000"))
+            .show(owner.requireActivity())
     }
 }

@@ -27,6 +27,7 @@ import entity.DownloadFile
 import navigation.ActivityNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -145,6 +146,8 @@ class MainScreenTest {
         idle(300)
         assertTrue(shownTexts(main.window.decorView).contains("Please input the right link of Instagram"))
         assertNull(DownloadDialog.current)
+        idle(2500)
+        assertFalse(shownTexts(main.window.decorView).contains("Please input the right link of Instagram"))
 
         home.editText.setText(" https://www.instagram.com/p/CmUlt1x0003/ ")
         home.downloadButton.performClick()
