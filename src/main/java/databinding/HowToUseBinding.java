@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import binding.ViewBindingHolder;
 
 /** The views of activity_how_to_use (HowToUseActivity.createBinding looks them up). */
-public final class HowToUseBinding implements ViewBindingHolder {
+public class HowToUseBinding implements ViewBindingHolder {
     private final ConstraintLayout root;
     public final ImageView back;
     public final FrameLayout frameLayout;
