@@ -1,5 +1,6 @@
 package com.system.all.alldownloader.ui.activity
 
+import app.share.SplashProgressListener
 import adrequest.AdManager
 import adrequest.AdPlacement
 import adrequest.AdPlacement2
@@ -71,6 +72,22 @@ class ScreensTest {
         assertEquals(1, AdStatsStore.instance.getPositionActionCount(AdPlacement.loadingI, adrequest.AdAction.show))
         assertEquals(IndexActivity::class.java.name, nextStarted()?.component?.className)
         assertTrue(splash.get().isFinishing)
+    }
+
+    @Test
+    fun splashBarWaitsWhileTheLoadingAdIsNotReadyAndSkipsToItsEndOnceItIs() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).create().get()
+        val bar = android.animation.ValueAnimator.ofInt(4500, 10000).setDuration(8000)
+        bar.start()
+        idle(100)
+        SplashProgressListener(splash, 1).onAnimationUpdate(bar)
+        idle(100)
+        assertTrue(bar.currentPlayTime < 1000)
+        adrequest.AdRequestManager.request(AdPlacement2.loadingIPosition, null, null)
+        until { AdManager.isAdReady(AdPlacement.loadingI) }
+        SplashProgressListener(splash, 1).onAnimationUpdate(bar)
+        idle(100)
+        assertTrue(bar.currentPlayTime >= 8000 || !bar.isRunning)
     }
 
     @Test
