@@ -57,7 +57,7 @@ public final class AdManager {
 
     // The download ad code's name for taking the best cached ad of a placement (see pollCachedAd).
     public static AdResult getAd(AdPlacement adPlacement) {
-        return pollCachedAd$default(instance, adPlacement, false, false, 6);
+        return pollCachedAd(adPlacement);
     }
 
     // Cached ads are valid for 50 minutes
