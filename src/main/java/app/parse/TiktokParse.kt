@@ -86,7 +86,7 @@ class TiktokParse {
         // Error and timeout reach here, but noNetWork returned earlier; the activity must be a
         // MainActivity or the cast throws.
         if (result.status != ParseStatus.success) {
-            // MainActivity (still in pending/) has no bindTask yet: the main-screen issue restores
+            // bindTask exists nowhere and nothing tells what it binds, so the call stays out:
             // (activity as MainActivity).bindTask(url)
         }
         return result
