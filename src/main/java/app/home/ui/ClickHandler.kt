@@ -16,9 +16,8 @@ import kotlinx.coroutines.launch
 import logging.Logger
 
 /**
- * Interim until ClickHandler.java and StartDownloadContinuation.java come back from pending/
- * (delete this file then): the Home tab's Paste
- * (mode 0) and Download (any other mode) clicks as those files do them. Paste fills the box from
+ * The Home tab's Paste (mode 0) and Download (any other mode) clicks, as ClickHandler.java and
+ * StartDownloadContinuation.java in pending/ do them. Paste fills the box from
  * the clipboard; Download logs the input, does nothing more when it is empty, shows the format
  * error for a link of another kind, else runs the download unless the download dialog is showing.
  */
