@@ -9,6 +9,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import prefs.AppPrefs
 import web.WebStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +38,8 @@ class InstagramMediaParsersTest {
     @Test
     fun privateIgtvWithoutTheLoginCookieAsksForLogin() = runBlocking {
         CookieManager.getInstance().removeAllCookies(null)
+        // TvParser's own (empty) Cookie header stands; the kept one is not added beside it
+        AppPrefs.storage.encode("csrftoken", "ds_user_id=42")
 
         assertEquals(ParseStatus.needLogin,
             TvParser().parse("https://www.instagram.com/tv/CtVvid00007/", DownloadType.ins).status)

@@ -9,6 +9,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import prefs.AppPrefs
 import web.WebStandIn
 
 // Each found file as "<extension of its name>:<where the stand-in keeps it>".
@@ -42,6 +43,7 @@ class PostParserTest {
         // embedding turned off: the embed page is a 404 and the __a=1 JSON answers
         assertEquals(listOf("jpg:p/CnOemb00004/1.jpg"),
             parse("https://www.instagram.com/p/CnOemb00004/?utm_medium=share_sheet").files())
+        AppPrefs.storage.clearAll() // no login cookie kept
         assertEquals(ParseStatus.needLogin, parse("https://www.instagram.com/p/CpRivat0005/").status)
     }
 }

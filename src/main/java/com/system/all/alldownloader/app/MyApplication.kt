@@ -32,6 +32,7 @@ import timber.log.Timber
 import anr.AnrDetector
 import app.consent.ResultHelper
 import okhttp3.OkHttpClient
+import prefs.AppPrefs
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -111,6 +112,13 @@ class MyApplication : Application(), ImageLoaderFactory {
         builder.writeTimeout(0L, TimeUnit.SECONDS)
         builder.sslSocketFactory(HttpClientOption.sslSocketFactory, HttpClientOption)
         builder.hostnameVerifier(HttpClientOption)
+        // Every request carries the login cookie LoginActivity keeps, unless it sets its own.
+        builder.addInterceptor { chain ->
+            val request = chain.request()
+            val cookie = AppPrefs.storage.decodeString("csrftoken", "")
+            chain.proceed(if (cookie.isNullOrEmpty() || request.header("Cookie") != null) request
+                else request.newBuilder().header("Cookie", cookie).build())
+        }
         ResultHelper.client = builder.build()
 
         Timber.plant(AppTree(false, false, debugMode))

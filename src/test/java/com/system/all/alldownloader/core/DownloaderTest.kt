@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowEnvironment
+import prefs.AppPrefs
 import web.WebStandIn
 import java.io.File
 import java.io.IOException
@@ -68,6 +69,7 @@ class DownloaderTest {
         FirebaseApp.initializeApp(app)
         MMKV.initialize(app)
         AdStatsStore.store.clearAll()
+        AppPrefs.storage.clearAll()
         AdManager.resultList.clear()
         AdPlacement2.downloadIPosition.loaded.set(false)
         AdState.isAdShowing = false
@@ -219,7 +221,7 @@ class DownloaderTest {
     }
 
     @Test
-    fun aPrivatePostAsksForLoginWhichOpensLoginActivity() {
+    fun aPrivatePostAsksForLoginWhichOpensLoginActivityThenDownloadsWithTheKeptCookie() {
         activity.lifecycleScope.launch {
             Downloader(activity, "https://www.instagram.com/p/CpRivat0005/", DownloadType.ins).send(this)
         }
@@ -231,5 +233,10 @@ class DownloaderTest {
         assertEquals("https://www.instagram.com/p/CpRivat0005/", started.intent.getStringExtra("path"))
         assertEquals(1, started.requestCode)
         assertEquals("p", events("ins_log_click").single().getString("all_1"))
+        // the cookie LoginActivity keeps goes with the app's requests
+        AppPrefs.storage.encode("csrftoken", "csrftoken=t0k3n; ds_user_id=4242")
+        val dialog = send("https://www.instagram.com/p/CpRivat0005/", DownloadType.ins)
+        assertEquals("Download completed", dialog.statusText!!.text.toString())
+        assertEquals(1, records(DownloadType.ins, "https://www.instagram.com/p/CpRivat0005/").single().downLoadList.size)
     }
 }
