@@ -101,6 +101,7 @@ public final class AdConfigLoader {
             // admob.json is a JSON array of strings. Element 0 is Base64 of the AdCore JSON. An
             // empty array throws and falls through to the empty config.
             Object fromJson = new Gson().fromJson(Okio.buffer(Okio.source(open)).readUtf8(), new StringListTypeToken().getType());
+            open.close();
             Preconditions.checkNotNullExpressionValue(fromJson, "Gson().fromJson(readUtf8, type)");
             byte[] decode2 = Base64.decode((String) ((ArrayList) fromJson).get(0), 0);
             Preconditions.checkNotNullExpressionValue(decode2, "decode(list[0], Base64.DEFAULT)");

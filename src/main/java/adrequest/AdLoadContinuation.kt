@@ -34,7 +34,7 @@ suspend fun CoroutineScope.loadAdContinuation(
     activity: FragmentActivity?,
     continuation: CancellableContinuation<AdResult?>
 ) {
-    // Only "admob" and "max" are handled; for any other platform the continuation is never resumed
+    // Only "admob" and "max" are handled; for any other platform the continuation is resumed with null
     // here.
     if (item.platform == "admob") {
         // Resumes the caller with the loaded ad, or null when the load failed.
@@ -51,5 +51,7 @@ suspend fun CoroutineScope.loadAdContinuation(
             AdType.Native -> awaitAd { MaxMrecLoadAction(item, adRequest, it, null).invoke(this, null) }
             AdType.Interstitial -> awaitAd { MaxInterAdLoadCoroutine(item, adRequest, it, null).invoke(this, null) }
         })
+    } else {
+        continuation.resume(null)
     }
 }

@@ -5,9 +5,11 @@ import androidx.fragment.app.FragmentActivity
 import com.system.all.alldownloader.adcore.bean.AdItem
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
@@ -94,7 +96,14 @@ object AdRequestManager {
                             Logger.log("${adPosition.name} 开始从网络加载广告 ")
                         }
                         launch(exceptionHandler) {
-                            loadAdContinuation(currentAdItem, adRequest, activity, cont)
+                            // A handler on a child never runs, so a load that throws is logged here
+                            // and counts as a failed load.
+                            try {
+                                coroutineScope { loadAdContinuation(currentAdItem, adRequest, activity, cont) }
+                            } catch (e: Exception) {
+                                exceptionHandler.handleException(coroutineContext, e)
+                                if (cont.isActive) cont.resume(null)
+                            }
                         }
                     }
                     if (adContinuation == null) {

@@ -75,6 +75,7 @@ public final class SaveToGalleryTask extends SuspendLambda implements Function2<
                             BufferedSink openedSink = Okio.buffer(Okio.sink(file, false));
                             sink = openedSink;
                             openedSink.writeAll(source);
+                            source.close();
                             if (sink != null) {
                                 sink.close();
                             }
@@ -82,6 +83,9 @@ public final class SaveToGalleryTask extends SuspendLambda implements Function2<
                             if (sink != null) {
                                 sink.close();
                             }
+                            // A failed copy is not announced to the media scanner.
+                            file.delete();
+                            return Unit.INSTANCE;
                         }
                     } catch (Throwable throwable) {
                         if (sink != null) {
@@ -172,6 +176,7 @@ public final class SaveToGalleryTask extends SuspendLambda implements Function2<
                             BufferedSink openedSink = Okio.buffer(Okio.sink(file, false));
                             sink = openedSink;
                             openedSink.writeAll(source);
+                            source.close();
                             if (sink != null) {
                                 sink.close();
                             }
@@ -179,6 +184,9 @@ public final class SaveToGalleryTask extends SuspendLambda implements Function2<
                             if (sink != null) {
                                 sink.close();
                             }
+                            // A failed copy is not announced to the media scanner.
+                            file.delete();
+                            return Unit.INSTANCE;
                         }
                     } catch (Throwable throwable) {
                         if (sink != null) {
@@ -224,6 +232,11 @@ public final class SaveToGalleryTask extends SuspendLambda implements Function2<
                         descriptor.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // On a failed copy, the half-written MediaStore entry is deleted.
+                        if (uriInsert != null) {
+                            MyApplication.getInstance().getContentResolver().delete(uriInsert, null, null);
+                        }
+                        return Unit.INSTANCE;
                     }
                     contentValues.clear();
                     contentValues.put("is_pending", Integer.valueOf(0));

@@ -2,6 +2,9 @@ package readonly;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
+import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
 
 /**
  * Every mutating ArrayList entry point here calls checkMutable before touching the list, so a
@@ -94,5 +97,23 @@ public abstract class ReadOnlyArrayList<E> extends ArrayList<E> {
     public E set(int index, E element) {
         checkMutable();
         return super.set(index, element);
+    }
+
+    @Override // java.util.ArrayList, java.util.Collection
+    public boolean removeIf(Predicate<? super E> filter) {
+        checkMutable();
+        return super.removeIf(filter);
+    }
+
+    @Override // java.util.ArrayList, java.util.List
+    public void replaceAll(UnaryOperator<E> operator) {
+        checkMutable();
+        super.replaceAll(operator);
+    }
+
+    @Override // java.util.ArrayList, java.util.List
+    public void sort(Comparator<? super E> comparator) {
+        checkMutable();
+        super.sort(comparator);
     }
 }

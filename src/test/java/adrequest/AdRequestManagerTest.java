@@ -79,6 +79,26 @@ public class AdRequestManagerTest {
         assertTrue(cached(AdPlacement.homeN).createView(activity) instanceof MaxAdView);
     }
 
+    /** An item that cannot load (a platform or a type the app does not know) still ends its request. */
+    @Test
+    public void unloadableItemsReleaseTheRequest() throws Exception {
+        AdConfigLoader.cachedConfig = new Gson().fromJson("{\"all\":[30,5],"
+                + "\"switchI\":{\"ad\":[{\"id\":\"s\",\"platform\":\"unity\",\"position\":\"switchI\",\"type\":\"interstitial\",\"pro\":1}]},"
+                + "\"homeN\":{\"ad\":[{\"id\":\"h\",\"platform\":\"admob\",\"position\":\"homeN\",\"type\":\"banner\",\"pro\":1}]}}", AdCore.class);
+        AtomicInteger released = new AtomicInteger();
+        AdRequestManager.INSTANCE.request(AdPlacement2.switchIPosition, null, () -> {
+            released.incrementAndGet();
+            return Unit.INSTANCE;
+        });
+        AdRequestManager.INSTANCE.request(AdPlacement2.homeNPosition, activity, () -> {
+            released.incrementAndGet();
+            return Unit.INSTANCE;
+        });
+        AdTestSupport.await(() -> released.get() == 2);
+        assertFalse(AdPlacement2.switchIPosition.loaded.get() || AdPlacement2.homeNPosition.loaded.get());
+        assertTrue(AdManager.resultList.isEmpty());
+    }
+
     /** An AdMob native ad is cached and built into the big layout for indexN. */
     @Test
     public void nativeAdBuildsItsView() throws Exception {

@@ -1,6 +1,10 @@
 package adrequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -50,7 +54,7 @@ public class AdResultTest {
         return AdManager.pollCachedAd$default(AdManager.instance, AdPlacement.intoI, false, false, 6);
     }
 
-    /** Showing counts the show, tells the callback shown then closed, and preloads the next intoI ad. */
+    /** Showing counts the show, tells the callback shown then closed, preloads the next intoI ad and drops the spent one. */
     @Test
     public void showReportsShownThenClosedAndPreloads() throws Exception {
         AdResult ad = loadInto();
@@ -59,18 +63,20 @@ public class AdResultTest {
         AdTestSupport.await(() -> events.size() == 2 && !AdManager.instance.hasNoValidAd(AdPlacement.intoI));
         assertEquals(List.of("shown intoI", "closed intoI"), events);
         assertEquals(1, AdStatsStore.instance.getPositionActionCount(AdPlacement.intoI, AdAction.show));
+        assertNull(ad.interstitialAd);
     }
 
-    /** An AdMob interstitial that fails to show (shown already) still tells its callback it is over. */
+    /** An AdMob interstitial that fails to show (shown already) still tells its callback it is over, and is dropped. */
     @Test
     public void failedShowStillClosesForTheWaiter() throws Exception {
         AdResult ad = loadInto();
         ad.callback = new Recorder();
+        ad.interstitialAd.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
         ad.show(activity);
-        AdTestSupport.await(() -> events.size() == 2);
-        ad.show(activity);
-        AdTestSupport.await(() -> events.size() == 3);
-        assertEquals("closed intoI", events.get(2));
+        AdTestSupport.await(() -> events.size() == 1);
+        assertEquals(List.of("closed intoI"), events);
+        assertNull(ad.interstitialAd);
         AdTestSupport.await(() -> !AdPlacement2.intoIPosition.loaded.get());
     }
 

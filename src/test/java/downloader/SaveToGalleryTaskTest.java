@@ -151,10 +151,11 @@ public class SaveToGalleryTaskTest {
     }
 
     @Test
-    public void anImageThatCannotBeDecodedLeavesNoEntry() throws Exception {
+    public void anImageThatCannotBeDecodedOrAVideoThatCannotBeReadLeavesNoEntry() throws Exception {
         File broken = new File(downloads, "1700000000002.jpg");
         Files.write(broken.toPath(), "not an image".getBytes());
         save(broken);
+        save(new File(downloads, "1700000000004.mp4"));
 
         assertTrue(mediaStore.rows.isEmpty());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,7 +24,12 @@ public class ReadOnlyArrayListTest {
         frozen[0] = true;
         List<Runnable> changes = Arrays.asList(() -> list.add("c"), () -> list.add(9, "c"),
                 () -> list.set(0, "c"), () -> list.remove("x"), () -> list.clear(),
-                () -> list.removeRange(0, 1), () -> list.retainAll(List.of()));
+                () -> list.removeRange(0, 1), () -> list.retainAll(List.of()), () -> list.removeIf(e -> true),
+                () -> list.replaceAll(e -> "c"), () -> list.sort(null), () -> {
+                    Iterator<String> it = list.iterator();
+                    it.next();
+                    it.remove();
+                });
         for (Runnable change : changes) {
             assertThrows(UnsupportedOperationException.class, change::run);
         }

@@ -221,11 +221,12 @@ public final class AdResult {
                         Logger.Companion.log(position.name() + " 已点击次数" + AdStatsStore.instance.getPositionActionCount(position, AdAction.click));
                     }
 
-                    // Unlike onAdClosed, dismissal does not clear interstitialAd.
+                    // As onAdClosed does, dismissal clears the spent single-use interstitialAd.
                     public void onAdDismissedFullScreenContent() {
                         if (null != callback) {
                             callback.loadAd(position);
                         }
+                        AdResult.this.interstitialAd = null;
                     }
 
                     public void onAdFailedToShowFullScreenContent(AdError p0) {
@@ -233,6 +234,7 @@ public final class AdResult {
                         if (null != callback) {
                             callback.loadAd(position);
                         }
+                        AdResult.this.interstitialAd = null;
                     }
 
                     public void onAdShowedFullScreenContent() {

@@ -17,8 +17,8 @@ public final class EventRouter {
      */
     public EventRouter(AppMeasurementSdk appMeasurementSdk, AnalyticsConnector.AnalyticsConnectorListener eventSinkListener) {
         this.callback = eventSinkListener;
-        appMeasurementSdk.registerOnMeasurementEventListener(new EventForwarder(this));
         // Starts empty, so nothing is forwarded until names are added here.
         this.eventNames = new HashSet();
+        appMeasurementSdk.registerOnMeasurementEventListener(new EventForwarder(this));
     }
 }

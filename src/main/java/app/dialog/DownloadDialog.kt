@@ -9,7 +9,8 @@ import android.widget.TextView
 import com.alldownloader.speed.app.R
 import android.graphics.Color
 import com.kongzue.dialogx.dialogs.CustomDialog
-import kotlinx.coroutines.MainScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -91,10 +92,11 @@ class DownloadDialog(
         statusText?.text = "please try to download it again."
 
         // Close the dialog automatically after two seconds
-        MainScope().launch {
+        // unless the activity is destroyed first, which cancels the close and lets the dialog go.
+        (activity as LifecycleOwner).lifecycleScope.launch {
             delay(2000)
             dismiss()
-        }
+        }.invokeOnCompletion { current = null }
     }
 
     /**

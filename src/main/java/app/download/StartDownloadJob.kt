@@ -89,6 +89,7 @@ internal class StartDownloadJob(
             // With no known total there is nothing to measure progress against, so every stored
             // error is reported instead.
             if (manager.bytesTotal <= 0) {
+                imageBodies.values.forEach { it.close() }
                 for (header in manager.headers.entries) {
                     manager.listener?.onError(header.value)
                 }
@@ -140,6 +141,7 @@ internal class StartDownloadJob(
                         try {
                             val body = entry.value
                             if (body.contentLength() <= 0) {
+                                body.close()
                                 continuation.resume(false)
                                 return@suspendCancellableCoroutine
                             }
@@ -199,12 +201,15 @@ internal class StartDownloadJob(
                             }
                         }
                     } catch (e: Exception) {
+                        // A stream that fails to close still ends this entry, as not downloaded.
+                        if (continuation.isActive) continuation.resume(false)
                     }
                 }
 
                 if (isDownloaded) {
                     // result ends up holding the number of files written completely.
-                    result.element++
+                    // The entries finish concurrently, so each adds under the lock.
+                    synchronized(result) { result.element++ }
                 } else {
                     manager.headers[entry.key]?.let { exception ->
                         manager.listener?.onError(exception)

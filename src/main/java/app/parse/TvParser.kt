@@ -61,7 +61,7 @@ class TvParser  {
                 // the catch and becomes status error.
                 val jsonObject = JSON.parseObject(response.body).getJSONObject("graphql").getJSONObject("shortcode_media")
                 //媒体地址
-                val sourceUrl = jsonObject.getString("video_url").replace("\\u0026", "&")
+                val sourceUrl = jsonObject.getString(if (jsonObject.getBooleanValue("is_video")) "video_url" else "display_url").replace("\\u0026", "&")
                 if (defaultValue1) {
                     Logger.log("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
                 }

@@ -27,6 +27,8 @@ class InstagramMediaParsersTest {
             ReelParser().parse("https://www.instagram.com/reel/CrEe1000006/", DownloadType.ins).files())
         assertEquals(listOf("mp4:tv/CtVvid00007/1.mp4"),
             TvParser().parse("https://www.instagram.com/tv/CtVvid00007/?utm_source=ig_web_copy_link", DownloadType.ins).files())
+        assertEquals(listOf("jpg:tv/CtIm000008/1.jpg"),
+            TvParser().parse("https://www.instagram.com/tv/CtIm000008/", DownloadType.ins).files())
         assertEquals(listOf("jpg:stories/travel.diary/1.jpg", "mp4:stories/travel.diary/2.mp4", "jpg:stories/travel.diary/3.jpg"),
             StoryParser().parse("https://instagram.com/stories/travel.diary/2871234567890123456/?utm_medium=share_sheet",
                 DownloadType.ins).files())

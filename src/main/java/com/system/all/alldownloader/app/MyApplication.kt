@@ -174,6 +174,8 @@ class MyApplication : Application(), ImageLoaderFactory {
         override fun onActivityPaused(activity: Activity) {}
         override fun onActivityStarted(activity: Activity) {
             startedCount++
+            // A screen shown again (the one below a closed screen) is the current one again.
+            if (activity !is AdActivity) currentActivity = activity
             if (startedCount == 1) {
                 appState = 1
                 if (ActivityNavigator.contains(SplashActivity::class.java)) {

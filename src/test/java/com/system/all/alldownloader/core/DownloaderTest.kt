@@ -29,6 +29,7 @@ import navigation.ActivityNavigator
 import navigation.ActivityState
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -218,6 +219,17 @@ class DownloaderTest {
         val offline = send("https://www.instagram.com/reel/CrEe1000006/", DownloadType.ins)
         assertEquals("please try to download it again.", offline.statusText!!.text.toString())
         assertEquals("net", events("ins_parse_false").last().getString("all_3"))
+    }
+
+    @Test
+    fun anErrorShownAsItsScreenClosesIsNotClosedLaterAndTheDialogIsLetGo() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val dialog = DownloadDialog(screen.get())
+        DownloadDialog.current = dialog
+        dialog.showDownloading()
+        dialog.showDownloadError()
+        screen.pause().stop().destroy()
+        assertNull(DownloadDialog.current)
     }
 
     @Test

@@ -129,9 +129,9 @@ class SplashActivity : BaseActivity<SplashBinding>() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        // Listeners are added on every resume. onStop removes them all, so repeated resumes do not
+    override fun onStart() {
+        super.onStart()
+        // Listeners are added on every start. onStop removes them all, so repeated starts do not
         // stack duplicate listeners.
         preLaunchAnimation.addUpdateListener(SplashProgressListener(this,0))
         preLaunchAnimation.addListener(object : Animator.AnimatorListener{
@@ -187,17 +187,18 @@ class SplashActivity : BaseActivity<SplashBinding>() {
 
     override fun onStop() {
         super.onStop()
-        // Rewinding to 0 before cancelling lets the next onResume replay each animation from its
+        // Rewinding to 0 before cancelling lets the next onStart replay each animation from its
         // start value.
+        // The listeners go first, so the cancel starts no next stage.
         preLaunchAnimation.apply {
+            removeAllListeners()
             currentPlayTime = IDLE_STATE.toLong()
             cancel()
-            removeAllListeners()
         }
         launchAnimation.apply {
+            removeAllListeners()
             currentPlayTime = IDLE_STATE.toLong()
             cancel()
-            removeAllListeners()
         }
     }
 }
