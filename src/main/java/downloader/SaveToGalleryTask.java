@@ -210,14 +210,15 @@ public final class SaveToGalleryTask extends SuspendLambda implements Function2<
                     contentValues.put("is_pending", Integer.valueOf(1));
                     // The entry is created on the primary external volume.
                     Uri uriInsert = MyApplication.getInstance().getContentResolver().insert(MediaStore.Video.Media.getContentUri("external_primary"), contentValues);
+                    ParcelFileDescriptor descriptor = null;
+                    FileInputStream fileInputStream = null;
                     try {
-                        ParcelFileDescriptor descriptor = null;
                         if (uriInsert != null) {
                             descriptor = MyApplication.getInstance().getContentResolver().openFileDescriptor(uriInsert, "w");
                         }
                         Preconditions.checkNotNull(descriptor);
                         FileOutputStream fileOutputStream = new FileOutputStream(descriptor.getFileDescriptor());
-                        FileInputStream fileInputStream = new FileInputStream(new File(path));
+                        fileInputStream = new FileInputStream(new File(path));
                         byte[] buffer = new byte[8192];
                         // Copies in 8,192-byte chunks until the end of the stream.
                         while (true) {
@@ -232,7 +233,14 @@ public final class SaveToGalleryTask extends SuspendLambda implements Function2<
                         descriptor.close();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // On a failed copy, the half-written MediaStore entry is deleted.
+                        // On a failed copy, the streams are closed and the half-written MediaStore
+                        // entry is deleted.
+                        try {
+                            if (fileInputStream != null) fileInputStream.close();
+                            if (descriptor != null) descriptor.close();
+                        } catch (IOException closeError) {
+                            closeError.printStackTrace();
+                        }
                         if (uriInsert != null) {
                             MyApplication.getInstance().getContentResolver().delete(uriInsert, null, null);
                         }
