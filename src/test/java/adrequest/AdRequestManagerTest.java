@@ -20,6 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import ads.result.AdResult;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,14 +87,12 @@ public class AdRequestManagerTest {
                 + "\"switchI\":{\"ad\":[{\"id\":\"s\",\"platform\":\"unity\",\"position\":\"switchI\",\"type\":\"interstitial\",\"pro\":1}]},"
                 + "\"homeN\":{\"ad\":[{\"id\":\"h\",\"platform\":\"admob\",\"position\":\"homeN\",\"type\":\"banner\",\"pro\":1}]}}", AdCore.class);
         AtomicInteger released = new AtomicInteger();
-        AdRequestManager.INSTANCE.request(AdPlacement2.switchIPosition, null, () -> {
+        Function0<Unit> onRelease = () -> {
             released.incrementAndGet();
             return Unit.INSTANCE;
-        });
-        AdRequestManager.INSTANCE.request(AdPlacement2.homeNPosition, activity, () -> {
-            released.incrementAndGet();
-            return Unit.INSTANCE;
-        });
+        };
+        AdRequestManager.INSTANCE.request(AdPlacement2.switchIPosition, null, onRelease);
+        AdRequestManager.INSTANCE.request(AdPlacement2.homeNPosition, activity, onRelease);
         AdTestSupport.await(() -> released.get() == 2);
         assertFalse(AdPlacement2.switchIPosition.loaded.get() || AdPlacement2.homeNPosition.loaded.get());
         assertTrue(AdManager.resultList.isEmpty());
