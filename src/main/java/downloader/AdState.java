@@ -8,15 +8,15 @@ import app.parse.TvParser;
 
 public final class AdState {
 
-    public static final PostParser adHelper = new PostParser();
+    public static final PostParser postParser = new PostParser();
 
-    public static final ReelParser adStore = new ReelParser();
+    public static final ReelParser reelParser = new ReelParser();
 
-    public static final TvParser adTracker = new TvParser();
+    public static final TvParser tvParser = new TvParser();
 
-    public static final StoryParser adPreloader = new StoryParser();
+    public static final StoryParser storyParser = new StoryParser();
 
-    public static final TiktokParse adSession = new TiktokParse();
+    public static final TiktokParse tiktokParser = new TiktokParse();
 
     /**
      * These are shared mutable fields. DownloadController reads lastAdShownTime against

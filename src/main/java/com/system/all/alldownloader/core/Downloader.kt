@@ -116,11 +116,11 @@ class Downloader(
                 when {
                     // Every Instagram parser is called with DownloadType.ins, whatever
                     // downloadType this Downloader was built with.
-                    LinkUtils.isInstagramPostPath(path)    -> DownloadRequestState.adHelper.parse(scope, path, DownloadType.ins)
-                    LinkUtils.isInstagramIgtvUrl(path)     -> DownloadRequestState.adTracker.parse(path, DownloadType.ins)
-                    LinkUtils.isInstagramReelsUrl(path)    -> DownloadRequestState.adStore.parse(path, DownloadType.ins)
-                    LinkUtils.isInstagramStoryOrShare(path) -> DownloadRequestState.adPreloader.parse(path, DownloadType.ins)
-                    LinkUtils.isTiktokUrl(path)            -> DownloadRequestState.adSession.parse(activity, scope, path, DownloadType.tiktok)
+                    LinkUtils.isInstagramPostPath(path)    -> DownloadRequestState.postParser.parse(scope, path, DownloadType.ins)
+                    LinkUtils.isInstagramIgtvUrl(path)     -> DownloadRequestState.tvParser.parse(path, DownloadType.ins)
+                    LinkUtils.isInstagramReelsUrl(path)    -> DownloadRequestState.reelParser.parse(path, DownloadType.ins)
+                    LinkUtils.isInstagramStoryOrShare(path) -> DownloadRequestState.storyParser.parse(path, DownloadType.ins)
+                    LinkUtils.isTiktokUrl(path)            -> DownloadRequestState.tiktokParser.parse(activity, scope, path, DownloadType.tiktok)
                     else                                     -> ParseResult(
                         items = emptyMap(),
                         status = ParseStatus.formatError,
