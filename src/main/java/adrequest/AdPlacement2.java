@@ -18,13 +18,6 @@ public final class AdPlacement2 {
     public static final PlacementHolder homeNPosition = new PlacementHolder(AdPlacement.homeN);
     public static final PlacementHolder indexNPosition = new PlacementHolder(AdPlacement.indexN);
     public static final PlacementHolder loadingIPosition = new PlacementHolder(AdPlacement.loadingI);
-    // The splash's names for the placements it requests (in AdPlacement's order).
-    public static final PlacementHolder PLACEMENT_A = loadingIPosition;
-    public static final PlacementHolder PLACEMENT_B = intoIPosition;
-    public static final PlacementHolder PLACEMENT_C = switchIPosition;
-    public static final PlacementHolder PLACEMENT_F = indexNPosition;
-    public static final PlacementHolder PLACEMENT_G = homeNPosition;
-    public static final PlacementHolder PLACEMENT_H = albumNPosition;
     // The home screen's name for homeNPosition when it asks for a first ad.
     public static final PlacementHolder homeNLoadPosition = homeNPosition;
 

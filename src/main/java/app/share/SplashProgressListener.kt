@@ -20,7 +20,7 @@ class SplashProgressListener(private val activity: SplashActivity, private val t
             activity.binding.progressBar.progress = animation.animatedValue as Int
             val placement = AdPlacement.loadingI
             // Keep waiting for the loading ad while time is left; once it is ready, skip to the end
-            if ((AdManager.isAdReady(placement) && !AdLoadState.isLoading(placement)) && animation.currentPlayTime < activity.maxLoadingTime) {
+            if ((AdManager.isAdReady(placement) && !AdLoadState.isLoading(placement)) && animation.currentPlayTime < activity.launchDuration) {
                 activity.lifecycleScope.launch { splashAnimationJob(animation, activity) }
             }
         }

@@ -1,6 +1,6 @@
 package com.system.all.alldownloader.ui.activity
 
-import adrequest.AdPlacement2 as AdPlacement
+import adrequest.AdPlacement2
 import adrequest.AdRequestManager
 import android.animation.Animator
 import android.animation.ObjectAnimator
@@ -21,7 +21,6 @@ import com.system.all.alldownloader.app.MyApplication
 import navigation.ActivityNavigator
 import analytics.AnalyticsLogger
 import remoteconfig.RemoteConfigHolder
-import android.animation.ValueAnimator as Animation
 import app.share.SplashLaunchCoroutine
 
 @SuppressLint("CustomSplashScreen")
@@ -49,9 +48,6 @@ class SplashActivity : BaseActivity<SplashBinding>() {
      * With maxProgress 10000 this gives 8000 ms, the length of the second animation.
      */
     @JvmField val launchDuration: Int = maxProgress - 2000
-
-    /** The longest the splash waits for the loading ad: the whole second animation. */
-    val maxLoadingTime get() = launchDuration
 
 
     /**
@@ -164,12 +160,12 @@ class SplashActivity : BaseActivity<SplashBinding>() {
         })
          // Ad requests are sent while the splash animates, so they load during the wait.
          preLaunchAnimation.start()
-        AdRequestManager.request(AdPlacement.PLACEMENT_A,null,null)
-        AdRequestManager.request(AdPlacement.PLACEMENT_B,null,null)
-        AdRequestManager.request(AdPlacement.PLACEMENT_C,null,null)
-        AdRequestManager.request(AdPlacement.PLACEMENT_F,null,null)
-        AdRequestManager.request(AdPlacement.PLACEMENT_G,null,null)
-        AdRequestManager.request(AdPlacement.PLACEMENT_H,null,null)
+        AdRequestManager.request(AdPlacement2.loadingIPosition,null,null)
+        AdRequestManager.request(AdPlacement2.intoIPosition,null,null)
+        AdRequestManager.request(AdPlacement2.switchIPosition,null,null)
+        AdRequestManager.request(AdPlacement2.indexNPosition,null,null)
+        AdRequestManager.request(AdPlacement2.homeNPosition,null,null)
+        AdRequestManager.request(AdPlacement2.albumNPosition,null,null)
 
     }
 
@@ -204,6 +200,6 @@ class SplashActivity : BaseActivity<SplashBinding>() {
 }
 
 /** Seeks the launch animation to its end (app/share/SplashLaunchCoroutine). */
-fun splashAnimationJob(animation: Animation, activity: SplashActivity) {
+fun splashAnimationJob(animation: ValueAnimator, activity: SplashActivity) {
     SplashLaunchCoroutine(animation, activity, null).invokeSuspend(Unit)
 }
