@@ -19,8 +19,8 @@ suspend fun downloadLoop(
             state.progress[item.key] = item.url
 
             // The lookup runs again for every item.
-            val coroutineHandler: DownloadApi = Retrofit.Builder().baseUrl("http://instagram.com/").build().create(DownloadApi::class.java)
-            val result = coroutineHandler.getFile(item.url)
+            val api: DownloadApi = Retrofit.Builder().baseUrl("http://instagram.com/").build().create(DownloadApi::class.java)
+            val result = api.getFile(item.url)
 
             resultMap[item.key] = result
         } catch (e: Exception) {

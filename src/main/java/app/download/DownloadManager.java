@@ -1,6 +1,5 @@
 package app.download;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ public final class DownloadManager {
     /**
      * Creates the save directory and any missing parents before anything can be written into it.
      */
-    public DownloadManager(List paths, String savePath, DefaultConstructorMarker marker) {
+    public DownloadManager(List<PathBean> paths, String savePath) {
         File dir = new File(savePath);
         if (!dir.exists()) {
             dir.mkdirs();

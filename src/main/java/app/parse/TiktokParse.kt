@@ -29,16 +29,16 @@ class TiktokParse {
         // Any exception here is caught and only its message is logged, so callers see an empty
         // string, the same as a failed or status-false reply.
         val result = kotlin.runCatching {
-            val createCoroutine = "https://tikdown.org/getAjax".url()
-            createCoroutine.post(FormBody.Builder().add("url", url)
+            val request = "https://tikdown.org/getAjax".url()
+            request.post(FormBody.Builder().add("url", url)
                 .add("_token", token).build())
-            val response = ResultHelper.request(createCoroutine, TiktokParseResults()).getOrThrow<HttpResponse>()
+            val response = ResultHelper.request(request, TiktokParseResults()).getOrThrow<HttpResponse>()
             val jsonElement = response.body
             if (response.isSuccess) {
-                val parse = JSON.parseObject(jsonElement)
-                val status = parse.getBooleanValue("status")
+                val json = JSON.parseObject(jsonElement)
+                val status = json.getBooleanValue("status")
                 if (status) {
-                    val html = parse.getString("html")
+                    val html = json.getString("html")
                     val doc = Jsoup.parse(html)
                     // An empty match gives an empty href, which parse treats as failure.
                     return@runCatching doc.getElementsByClass("button-primary").attr("href")

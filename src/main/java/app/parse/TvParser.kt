@@ -33,14 +33,14 @@ class TvParser  {
                 val urlContent = url.replace("utm_medium=share_sheet", "").replace("utm_medium=copy_link", "")
                 val media = mutableListOf<MediaItem>()
                 // 请求参数需要有__a=1
-                val createCoroutine = urlContent.appendQueryParameter("__a=1").url()
+                val request = urlContent.appendQueryParameter("__a=1").url()
                 // 带上cookie去获取
                 val cookie = CookieHolder.getCookie()
                 if (defaultValue1) {
                     Logger.log("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
                 }
-                createCoroutine.addHeader("Cookie",cookie)
-                val response = ResultHelper.request(createCoroutine, JsonResultType()).getOrThrow<HttpResponse>()
+                request.addHeader("Cookie",cookie)
+                val response = ResultHelper.request(request, JsonResultType()).getOrThrow<HttpResponse>()
                 if (defaultValue1) {
                     Logger.log("defaultValue1-->$defaultValue1  defaultValue-->$defaultValue  defaultValue3-->$defaultValue3")
                 }

@@ -197,8 +197,7 @@ class Downloader(
                         val downloadedList = arrayListOf<String>()
                         val downloadManager = DownloadManager(
                             downloadUrls,
-                            downloadDir,
-                            null)
+                            downloadDir)
                         // The shared instance is replaced before the listener is attached and
                         // before the job starts.
                         DownloadManager.instance = downloadManager
@@ -221,9 +220,9 @@ class Downloader(
                         // progress starts from nothing.
                         downloadManager.bytesDone = 0
                         downloadManager.bytesTotal = 0
-                        val coroutine = Ref.IntRef()
+                        val savedCount = Ref.IntRef()
                         scope.launch(
-                            block = { StartDownloadJob(downloadManager, coroutine).invoke(this) },
+                            block = { StartDownloadJob(downloadManager, savedCount).invoke(this) },
                         )
                     } else {
                         if (DownloadDialog.current == null) {
