@@ -21,11 +21,11 @@ public final class FailedHandler extends Lambda implements Function2 {
     public final AdItem adItem;
     public final CancellableContinuation<AdResult> continuation;
 
-    public FailedHandler(PlacementHolder placementHolder, AdItem adItem, CancellableContinuation<? super AdResult> resultCallback) {
+    public FailedHandler(PlacementHolder placementHolder, AdItem adItem, CancellableContinuation<? super AdResult> continuation) {
         super(2);
         this.holder = placementHolder;
         this.adItem = adItem;
-        this.continuation = (CancellableContinuation<AdResult>) resultCallback;
+        this.continuation = (CancellableContinuation<AdResult>) continuation;
     }
 
     @Override

@@ -23,17 +23,17 @@ public final class LoadedHandler extends Lambda implements Function1 {
     public final AdItem adItem;
     public final CancellableContinuation<AdResult> continuation;
 
-    public LoadedHandler(AdResult adResult, MaxAdView maxAdView, PlacementHolder placementHolder, AdItem adItem, CancellableContinuation<? super AdResult> resultCallback) {
+    public LoadedHandler(AdResult adResult, MaxAdView maxAdView, PlacementHolder placementHolder, AdItem adItem, CancellableContinuation<? super AdResult> continuation) {
         super(1);
         this.adResult = adResult;
         this.view = maxAdView;
         this.holder = placementHolder;
         this.adItem = adItem;
-        this.continuation = (CancellableContinuation<AdResult>) resultCallback;
+        this.continuation = (CancellableContinuation<AdResult>) continuation;
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object maxAd) {
         // Any throwable from logging, caching or delivery goes to ResultHelper.createFailure and never propagates into
         // onAdLoaded.
         try {

@@ -21,13 +21,13 @@ import logging.Logger;
 public final class MaxInterAdFailedCallback extends Lambda implements Function2 {
     public final PlacementHolder placement;
     public final AdItem item;
-    public final CancellableContinuation<AdResult> callback;
+    public final CancellableContinuation<AdResult> continuation;
 
-    public MaxInterAdFailedCallback(PlacementHolder placement, AdItem item, CancellableContinuation<? super AdResult> callback) {
+    public MaxInterAdFailedCallback(PlacementHolder placement, AdItem item, CancellableContinuation<? super AdResult> continuation) {
         super(2);
         this.placement = placement;
         this.item = item;
-        this.callback = (CancellableContinuation<AdResult>) callback;
+        this.continuation = (CancellableContinuation<AdResult>) continuation;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class MaxInterAdFailedCallback extends Lambda implements Function2 
         logTree.log(new StringBuilder().append(name).append(" 加载失败 ").append(message)
                 .append(" adItem.priority=").append(pro).append(" ").append(platform).toString());
         // Failure reports null, matching the Google path.
-        callback.resumeWith(null);
+        continuation.resumeWith(null);
         return Unit.INSTANCE;
     }
 }

@@ -23,15 +23,15 @@ public final class MaxInterAdLoadedCallback extends Lambda implements Function1 
     public final MaxInterstitialAd interstitialAd;
     public final PlacementHolder placement;
     public final AdItem item;
-    public final CancellableContinuation<AdResult> callback;
+    public final CancellableContinuation<AdResult> continuation;
 
-    public MaxInterAdLoadedCallback(AdResult result, MaxInterstitialAd interstitialAd, PlacementHolder placement, AdItem item, CancellableContinuation<? super AdResult> callback) {
+    public MaxInterAdLoadedCallback(AdResult result, MaxInterstitialAd interstitialAd, PlacementHolder placement, AdItem item, CancellableContinuation<? super AdResult> continuation) {
         super(1);
         this.result = result;
         this.interstitialAd = interstitialAd;
         this.placement = placement;
         this.item = item;
-        this.callback = (CancellableContinuation<AdResult>) callback;
+        this.continuation = (CancellableContinuation<AdResult>) continuation;
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class MaxInterAdLoadedCallback extends Lambda implements Function1 
         logTree.log(new StringBuilder().append(name)
                 .append(" 加载成功 优先级").append(pro).append(" id==").append(id).append(" ")
                 .append(platform).toString());
-        callback.resumeWith(result);
+        continuation.resumeWith(result);
         return Unit.INSTANCE;
     }
 }

@@ -26,8 +26,8 @@ public final class MaxMrecLoadAction extends SuspendLambda implements Function2<
     public final CancellableContinuation<AdResult> continuation;
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultHelper.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultHelper.throwOnFailure(result);
         // The view is bound to whichever activity is MyApplication.currentActivity when invokeSuspend runs.
         MaxAdView adView = new MaxAdView(this.intrinsics.getId(), MaxAdFormat.MREC, MyApplication.currentActivity);
         AdResult adResult = new AdResult((AdPlacement) this.holder.value, this.intrinsics);
@@ -41,9 +41,9 @@ public final class MaxMrecLoadAction extends SuspendLambda implements Function2<
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object scope, Object continuation) {
         // Each invoke call builds and runs a fresh instance, so every call creates its own MaxAdView.
-        MaxMrecLoadAction action = new MaxMrecLoadAction(this.intrinsics, this.holder, this.continuation, (Continuation) obj2);
+        MaxMrecLoadAction action = new MaxMrecLoadAction(this.intrinsics, this.holder, this.continuation, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
@@ -57,7 +57,7 @@ public final class MaxMrecLoadAction extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new MaxMrecLoadAction(this.intrinsics, this.holder, this.continuation, (Continuation) continuation);
     }
 }

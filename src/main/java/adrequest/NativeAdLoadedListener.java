@@ -23,13 +23,13 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
     public final AdResult adResult;
     public final CancellableContinuation<AdResult> continuation;
 
-    public NativeAdLoadedListener(boolean z, PlacementHolder placementHolder, CoroutineScope coroutineScope, AdItem adItem, AdResult adResult, CancellableContinuation<? super AdResult> resultCallback) {
+    public NativeAdLoadedListener(boolean z, PlacementHolder placementHolder, CoroutineScope coroutineScope, AdItem adItem, AdResult adResult, CancellableContinuation<? super AdResult> continuation) {
         this.debugLog = z;
         this.holder = placementHolder;
         this.scope = coroutineScope;
         this.adItem = adItem;
         this.adResult = adResult;
-        this.continuation = (CancellableContinuation<AdResult>) resultCallback;
+        this.continuation = (CancellableContinuation<AdResult>) continuation;
     }
 
     @Override

@@ -32,8 +32,8 @@ public final class NativeLoadAction extends SuspendLambda implements Function2<O
     public final CoroutineScope scope;
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultHelper.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultHelper.throwOnFailure(result);
         AdResult adResult = new AdResult((AdPlacement) this.holder.value, this.intrinsics);
         if (this.debugLog) {
             Logger.instance.log(((AdPlacement) this.holder.value).name());
@@ -57,9 +57,9 @@ public final class NativeLoadAction extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object scope, Object continuation) {
         // Each invoke call builds and runs a fresh instance, so every call issues its own ad request.
-        NativeLoadAction action = new NativeLoadAction(this.holder, this.intrinsics, this.debugLog, this.continuation, this.scope, (Continuation) obj2);
+        NativeLoadAction action = new NativeLoadAction(this.holder, this.intrinsics, this.debugLog, this.continuation, this.scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
@@ -77,7 +77,7 @@ public final class NativeLoadAction extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new NativeLoadAction(this.holder, this.intrinsics, this.debugLog, this.continuation, this.scope, (Continuation) continuation);
     }
 }

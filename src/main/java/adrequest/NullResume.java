@@ -12,9 +12,9 @@ import kotlin.Unit;
 public final class NullResume extends Lambda implements Function0 {
     public final CancellableContinuation<AdResult> continuation;
 
-    public NullResume(CancellableContinuation<? super AdResult> resultCallback) {
+    public NullResume(CancellableContinuation<? super AdResult> continuation) {
         super(0);
-        this.continuation = (CancellableContinuation<AdResult>) resultCallback;
+        this.continuation = (CancellableContinuation<AdResult>) continuation;
     }
 
     @Override

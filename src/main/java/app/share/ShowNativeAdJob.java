@@ -35,19 +35,19 @@ public final class ShowNativeAdJob extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         return (Continuation<Unit>) (Continuation) new ShowNativeAdJob(this.activity, (Continuation) continuation);
     }
 
     @Override
-    public Object invoke(Object obj, Object continuation) {
-        return ((ShowNativeAdJob) (Continuation) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(Object scope, Object continuation) {
+        return ((ShowNativeAdJob) (Continuation) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         AdPlacement indexN = AdPlacement.indexN;
-        ResultHelper.throwOnFailure(obj);
+        ResultHelper.throwOnFailure(result);
         // Nothing is placed if the activity is no longer active.
         if (LinkUtils.isActivityActive(this.activity)) {
             IndexActivity indexActivity = this.activity;
