@@ -4,6 +4,7 @@ import java.util.Iterator;
 
 import checks.Preconditions;
 import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 public final class SkipSequence<T> implements Sequence<T>, Droppable<T> {
 

@@ -1,5 +1,7 @@
 package app.sequence;
 
+import kotlin.sequences.Sequence;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
