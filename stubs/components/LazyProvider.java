@@ -1,6 +1,6 @@
 package components;
 
-import inject.Provider;
+import com.google.firebase.inject.Provider;
 
 /**
  * Stand-in for Firebase's {@code com.google.firebase.components.Lazy} (firebase-common, not served):

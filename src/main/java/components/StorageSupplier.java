@@ -3,7 +3,7 @@ package components;
 import android.content.Context;
 
 import firebase.heartbeat.HeartBeatStorage;
-import inject.Provider;
+import com.google.firebase.inject.Provider;
 
 /**
  * Supplies the one heartbeat storage of the process, made on first use.

@@ -2,6 +2,8 @@ package firebase.heartbeat;
 
 import android.content.Context;
 
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+
 import components.ComponentContainer;
 import components.ComponentFactory;
 import components.RestrictedComponentContainer;

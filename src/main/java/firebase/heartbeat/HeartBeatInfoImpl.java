@@ -5,7 +5,8 @@ import android.content.Context;
 import components.LazyProvider;
 import components.StorageSupplier;
 
-import inject.Provider;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.inject.Provider;
 
 import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;

@@ -1,0 +1,5 @@
+package com.google.firebase.heartbeatinfo;
+
+/** Stand-in for Firebase's {@code HeartBeatConsumer} marker (firebase-common, not served). */
+public interface HeartBeatConsumer {
+}
