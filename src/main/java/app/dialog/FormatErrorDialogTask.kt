@@ -1,12 +1,12 @@
 package app.dialog
 
 import kotlinx.coroutines.CoroutineScope
-import popup.BaseDialog as CustomDialog
+import popup.BaseDialog
 import kotlinx.coroutines.delay
 
-class FormatErrorDialogTask(private val dialog: CustomDialog?) : suspend (CoroutineScope) -> Unit {
+class FormatErrorDialogTask(private val dialog: BaseDialog?) : suspend (CoroutineScope) -> Unit {
     // The form ErrorDialog launches it in (the second argument is the unused completion).
-    constructor(dialog: CustomDialog?, completion: Any?) : this(dialog)
+    constructor(dialog: BaseDialog?, completion: Any?) : this(dialog)
 
     override suspend fun invoke(scope: CoroutineScope) = run()
 

@@ -10,7 +10,7 @@ import adrequest.AdPlacement2
 import adrequest.AdPositionCallback
 import adrequest.AdRequestManager
 import analytics.AnalyticsLogger
-import com.system.all.alldownloader.ui.fragment.DownloadFragment as HistoryViewModel
+import com.system.all.alldownloader.ui.fragment.DownloadFragment
 import com.system.all.alldownloader.ui.fragment.HomeFragment as HowToFragment
 import app.share.CheckNeedToDownloadJob
 import app.share.MainActivityClickListener
@@ -55,8 +55,8 @@ open class MainActivity : BaseActivity<MainActivityBinding>() {
     /**
      * Same rule as downloadPage: downloadType is read only once, on first access.
      */
-    @JvmField val homePage: Lazy<HistoryViewModel>
-            = lazy { HistoryViewModel.newInstance(downloadType) }
+    @JvmField val homePage: Lazy<DownloadFragment>
+            = lazy { DownloadFragment.newInstance(downloadType) }
 
     var currentPage = 0
 
