@@ -9,9 +9,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
  * FirebaseApp's context). Parameter values are sent as strings.
  */
 object AnalyticsLogger {
-    @JvmField
-    val instance = this
-
     private val analytics: FirebaseAnalytics
         get() = FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext)
 

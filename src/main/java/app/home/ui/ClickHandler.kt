@@ -16,8 +16,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 
 /**
- * The Home tab's Paste (mode 0) and Download (any other mode) clicks, as ClickHandler.java and
- * StartDownloadContinuation.java in pending/ do them. Paste fills the box from
+ * The Home tab's Paste (mode 0) and Download (any other mode) clicks. Paste fills the box from
  * the clipboard; Download logs the input, does nothing more when it is empty, shows the format
  * error for a link of another kind, else runs the download unless the download dialog is showing.
  */
@@ -28,11 +27,11 @@ class ClickHandler(private val owner: HomeFragment, private val mode: Int) : Vie
             val text = ClipboardUtils.getClipboardText()
             if (text.isNotEmpty()) {
                 AnalyticsLogger.logEvent(if (ins) "ins_home_past" else "tik_home_past", null)
-                owner.binding.urlInput.setText(text)
+                owner.binding.editText.setText(text)
             }
             return
         }
-        val path = owner.binding.urlInput.text.toString().trim()
+        val path = owner.binding.editText.text.toString().trim()
         if (ins) {
             AnalyticsLogger.logEvent("ins_home_dl", mapOf("all_1" to path.ifEmpty { "empty" }.let { LinkUtils.toInsType(it) }))
         } else if (owner.type == DownloadType.tiktok) {
@@ -49,7 +48,7 @@ class ClickHandler(private val owner: HomeFragment, private val mode: Int) : Vie
                 showFormatError(owner.type)
                 return@launch
             }
-            if (ins) AnalyticsLogger.logEvent("ins_url_true", mapOf("all_1" to LinkUtils.classifyUrl(path)))
+            if (ins) AnalyticsLogger.logEvent("ins_url_true", mapOf("all_1" to LinkUtils.toInsType(path)))
             else AnalyticsLogger.logEvent("tik_url_true", null)
             val activity = owner.requireActivity()
             if (DownloadDialog.current == null) DownloadDialog.current = DownloadDialog(activity)
