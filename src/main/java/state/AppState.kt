@@ -1,6 +1,6 @@
 package state
 
 /**
- * The value type of MyApplication.appStateLiveData (nothing posts one yet).
+ * The value type of MyApplication.appStateLiveData, which nothing posts.
  */
 class AppState

@@ -71,7 +71,7 @@ class AppStart {
         val cls = try {
             Class.forName(target.className).asSubclass(Activity::class.java)
         } catch (e: ClassNotFoundException) {
-            println("${target.className} (named by the manifest) is not built yet")
+            println("${target.className} (named by the manifest) is not in the build")
             return
         }
         val below = screens.lastOrNull()

@@ -23,7 +23,7 @@ class DownloadDialog(
     @JvmField
     var statusText: TextView? = null
 
-    // Send's names for the two views.
+    // Downloader.send's names for the two views.
     val statusImageView get() = imageView
     val statusTipView get() = statusText
 

@@ -5,7 +5,8 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 /**
- * Resumes send's storage-permission wait with whether every permission asked for was granted.
+ * Resumes Downloader.send's storage-permission wait with whether every permission asked for
+ * was granted.
  */
 class PermissionResultCallback(private val continuation: CancellableContinuation<Boolean>) : RequestCallback {
     override fun onResult(allGranted: Boolean, grantedList: MutableList<String>, deniedList: MutableList<String>) {
