@@ -3,7 +3,6 @@ package random;
 import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AbstractRandom {
     /**
@@ -26,8 +25,6 @@ public abstract class AbstractRandom {
         if (!(until > from)) {
             Integer boxedFrom = from;
             Integer boxedUntil = until;
-            Intrinsics.checkNotNullParameter(boxedFrom, "from");
-            Intrinsics.checkNotNullParameter(boxedUntil, "until");
             throw new IllegalArgumentException(("Random range is empty: [" + boxedFrom + ", " + boxedUntil + ").").toString());
         }
         int range = until - from;

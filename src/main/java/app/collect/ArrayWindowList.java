@@ -8,16 +8,16 @@ public abstract class ArrayWindowList<E> extends AbstractList<E> implements KMut
     @Override
     public final E remove(int i) {
         // the only concrete subclass is ListBuilder
-        ListBuilder<E> arrayWindowListImpl = (ListBuilder<E>) this;
+        ListBuilder<E> builder = (ListBuilder<E>) this;
         // checkIsMutable() runs before the bounds check on every removal.
-        arrayWindowListImpl.checkIsMutable();
-        int size = arrayWindowListImpl.length;
+        builder.checkIsMutable();
+        int size = builder.length;
         // i is checked against length, then shifted by offset before removeAtInternal is called.
         // For example, offset = 5 and i = 2 calls removeAtInternal(7).
         if (i < 0 || i >= size) {
             throw new IndexOutOfBoundsException("index: " + i + ", size: " + size);
         }
-        return arrayWindowListImpl.removeAtInternal(arrayWindowListImpl.offset + i);
+        return builder.removeAtInternal(builder.offset + i);
     }
 
     @Override

@@ -45,11 +45,11 @@ public final class BlockMatrixBuilder {
         for (int rowIndex = 0; rowIndex < outX; ++rowIndex) {
             int writeRow = outX - rowIndex - 1;
             BarcodeRow block = this.blocks[rowIndex / colorUnitSize];
-            int outY = ((byte[]) block.row).length * imageSize;
+            int outY = block.row.length * imageSize;
             byte[] row = new byte[outY];
 
             for (int columnIndex = 0; columnIndex < outY; ++columnIndex) {
-                row[columnIndex] = ((byte[]) block.row)[columnIndex / imageSize];
+                row[columnIndex] = block.row[columnIndex / imageSize];
             }
 
             result[writeRow] = row;
