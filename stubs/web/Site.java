@@ -133,8 +133,8 @@ final class Site {
             if (!Files.isDirectory(dir)) {
                 return notFound();
             }
-            return json("{\"user\":{\"id\":" + q(info(dir).getProperty("id")) + ",\"username\":"
-                    + q(story.group(1)) + "},\"highlight\":null}");
+            return json("{\"user\":{\"id\":" + jsonString(info(dir).getProperty("id")) + ",\"username\":"
+                    + jsonString(story.group(1)) + "},\"highlight\":null}");
         }
         return notFound();
     }
@@ -156,10 +156,10 @@ final class Site {
     private String node(String folder, Path file, String typename) {
         String url = cdn(folder, file);
         boolean video = typename.equals("GraphVideo");
-        return "{\"__typename\":" + q(typename) + ",\"id\":" + q(id(typename.equals("GraphSidecar") ? folder : folder + file.getFileName()))
-                + ",\"display_url\":" + q(url) + ",\"display_resources\":[{\"src\":" + q(url)
+        return "{\"__typename\":" + jsonString(typename) + ",\"id\":" + jsonString(id(typename.equals("GraphSidecar") ? folder : folder + file.getFileName()))
+                + ",\"display_url\":" + jsonString(url) + ",\"display_resources\":[{\"src\":" + jsonString(url)
                 + ",\"config_width\":640,\"config_height\":640}],\"is_video\":" + video + ",\"media_overlay_info\":null"
-                + (video ? ",\"video_url\":" + q(url) + ",\"video_view_count\":0" : "");
+                + (video ? ",\"video_url\":" + jsonString(url) + ",\"video_view_count\":0" : "");
     }
 
     /** The GraphQL reels query of the stories and highlights the variables name. */
@@ -188,11 +188,11 @@ final class Site {
         StringJoiner items = new StringJoiner(",");
         for (Path file : files(dir)) {
             String url = cdn(folder, file);
-            items.add("{\"id\":" + q(id(folder + file.getFileName())) + ",\"display_url\":" + q(url)
+            items.add("{\"id\":" + jsonString(id(folder + file.getFileName())) + ",\"display_url\":" + jsonString(url)
                     + ",\"is_video\":" + isVideo(file)
-                    + (isVideo(file) ? ",\"video_resources\":[{\"src\":" + q(url) + ",\"profile\":\"MAIN\"}]" : "") + "}");
+                    + (isVideo(file) ? ",\"video_resources\":[{\"src\":" + jsonString(url) + ",\"profile\":\"MAIN\"}]" : "") + "}");
         }
-        return "{\"id\":" + q(id) + ",\"items\":[" + items + "]}";
+        return "{\"id\":" + jsonString(id) + ",\"items\":[" + items + "]}";
     }
 
     /** A shared story link (/s/ + base64 of "highlight:<id>") opens the highlight's page. */
@@ -241,7 +241,7 @@ final class Site {
             return json("{\"status\":false,\"message\":\"Video not found.\"}");
         }
         String file = "https://tikcdn.net/file/" + link.group(1) + "/" + files(dir).get(0).getFileName();
-        return json("{\"status\":true,\"html\":" + q("<div class=\"download-result\"><a href=\"" + file
+        return json("{\"status\":true,\"html\":" + jsonString("<div class=\"download-result\"><a href=\"" + file
                 + "\" class=\"button button-primary\" download>Download MP4</a></div>") + "}");
     }
 
@@ -321,7 +321,7 @@ final class Site {
     }
 
     // A JSON string, with &, < and > escaped the way the site escapes them.
-    private static String q(String text) {
+    private static String jsonString(String text) {
         StringBuilder json = new StringBuilder("\"");
         for (char c : text.toCharArray()) {
             if (c == '"' || c == '\\') {

@@ -15,7 +15,7 @@ import web.WebStandIn
 @RunWith(RobolectricTestRunner::class)
 class InstagramMediaParsersTest {
     @Before
-    fun web() {
+    fun startWebStandIn() {
         WebStandIn.start()
     }
 

@@ -20,7 +20,7 @@ fun ParseResult.files() = items.map { (name, url) ->
 @RunWith(RobolectricTestRunner::class)
 class PostParserTest {
     @Before
-    fun web() {
+    fun startWebStandIn() {
         WebStandIn.start()
     }
 

@@ -18,7 +18,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class TiktokParseTest {
     @Before
-    fun web() {
+    fun startWebStandIn() {
         WebStandIn.start()
     }
 

@@ -9,7 +9,6 @@ import adrequest.AdStatsStore
 import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaPlayer
-import android.os.Looper
 import android.view.View
 import app.databinding.PreviewFragmentBinding
 import app.dialog.DownloadType
@@ -32,21 +31,11 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PreviewActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun until(done: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun icon(binding: PreviewFragmentBinding) = shadowOf(binding.videoStatusButton.drawable).createdFromResId
 
